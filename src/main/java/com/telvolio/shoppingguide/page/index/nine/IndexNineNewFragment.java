@@ -1,0 +1,302 @@
+package com.telvolio.shoppingguide.page.index.nine;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.design.widget.AppBarLayout;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.dataoke.shoppingguide.app679829.R;
+import com.telvolio.shoppingguide.aapush.bean.IntentDataBean;
+import com.telvolio.shoppingguide.page.index.nine.presenter.IndexNinePresenter;
+import com.telvolio.shoppingguide.ui.fragment.base.BaseChildFragment;
+import com.telvolio.shoppingguide.ui.widget.HackyViewPager;
+import com.telvolio.shoppingguide.ui.widget.tablayout.CustomTabLayout;
+import com.telvolio.shoppingguide.util.intent.IntentJumper;
+import com.telvolio.shoppingguide.util.log.LogUtil;
+
+public class IndexNineNewFragment extends BaseChildFragment
+        implements View.OnClickListener,
+        OnRefreshListener,
+        IndexNineView {
+
+    @Bind(R.id.recycler_nine_new_top_navigation)
+    RecyclerView recyclerNineNewNavigation;
+    @Bind(R.id.tab)
+    FrameLayout indicatorBase;
+    private CustomTabLayout tabLayout;
+    @Bind(R.id.viewpager)
+    HackyViewPager viewpager;
+
+    public static SwipeToLoadLayout swipeToLoadLayout;
+    public static CoordinatorLayout coordinatorLayout;
+    @Bind(R.id.linear_loading)
+    LinearLayout linearLoading;
+    @Bind(R.id.linear_net_error_reload)
+    LinearLayout linearErrorReload;
+    @Bind(R.id.tv_net_error_go_net_setting)
+    TextView tvNetErrorGoNetSetting;
+    @Bind(R.id.btn_net_error_reload)
+    Button btnErrorReload;
+    public static AppBarLayout appBarLayout;
+
+    /*AppBar 偏移量*/
+    public static int appBarOffset = 0;
+
+    private static RelativeLayout relativeFloatBtn;
+    private static LinearLayout linearFloatBtnNum;
+    private static LinearLayout linearFloatBtnToTop;
+    private static TextView tvFloatBtnNumCurrent;
+    private static TextView tvFloatBtnNumTotal;
+
+    private static IndexNinePresenter presenter;
+
+    public static boolean isNotBackKey(int keyCode, KeyEvent event) {
+        return keyCode != KeyEvent.KEYCODE_BACK;
+    }
+
+    private String pendingJumpUrl = "";
+    private boolean hasPendingJump = false;
+
+    public IndexNineNewFragment() {
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+
+    public static IndexNineNewFragment newInstance(String tag) {
+        Bundle bundle = new Bundle();
+        bundle.putString("tag", tag);
+        IndexNineNewFragment fragment = new IndexNineNewFragment();
+        fragment.g(bundle);
+        return fragment;
+    }
+
+    @Override
+    public void X_() {
+        super.X_();
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater o_layoutInflater, ViewGroup container, Bundle savedInstanceState) {
+        return super.onCreateView(o_layoutInflater, container, savedInstanceState);
+    }
+
+    public static LinearLayout getLinearFloatBtnNum() {
+        return linearFloatBtnNum;
+    }
+
+    public static RelativeLayout getRelativeFloatBtn() {
+        return relativeFloatBtn;
+    }
+
+    public static LinearLayout getLinearFloatBtnToTop() {
+        return linearFloatBtnToTop;
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        LogUtil.log("IndexNineNewFragment---onNewIntent--push--intent-->" + intent);
+        String intent_from_type = intent.getStringExtra("INTENT_FROM_TYPE");
+        IntentDataBean intent_data = (IntentDataBean) intent.getSerializableExtra("intentBean");
+
+        LogUtil.log("IndexNineNewFragment--onNewIntent-push-intent_from_type-->" + intent_from_type);
+
+        if (intent_from_type != null && intent_data != null) {
+            pendingJumpUrl = intent_data.getUrl();
+            hasPendingJump = true;
+            LogUtil.log("IndexNineNewFragment--onNewIntent-push-jumpPage-->" + pendingJumpUrl);
+            if (hasPendingJump) {
+                presenter.jumpPage(pendingJumpUrl);
+                hasPendingJump = false;
+            }
+        }
+    }
+
+    @Override
+    public CustomTabLayout getTabLayout() {
+        return tabLayout;
+    }
+
+    @Override
+    public ViewPager getViewPager() {
+        return viewpager;
+    }
+
+    @Override
+    protected void loadDataIfVisible() {
+        if (this.isVisibleToUser && isPrepared) {
+            try {
+                if (viewpager.getAdapter() == null) {
+                    presenter.loadData(70002);
+                }
+            } catch (Exception e) {
+            }
+
+        }
+    }
+
+    @Override
+    protected void onFragmentShown() {
+        super.onFragmentShown();
+        com.telvolio.shoppingguide.util.statistics.StatisticsUtil.onPageShown(aj_(), "");
+    }
+
+    @Override
+    protected void onFragmentHidden() {
+        super.onFragmentHidden();
+        if (hiddenFlag) {
+
+        }
+
+    }
+
+    public void setNetErrorListener() {
+        tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                IntentJumper.goNetSetting(n());
+            }
+        });
+    }
+
+    @Override
+    public Activity getPageActivity() {
+        return hostActivity;
+    }
+
+    @Override
+    protected void initView() {
+        indicatorBase.addView(LayoutInflater
+                .from(n())
+                .inflate(R.layout.layout_indicator_tab_nine_new, indicatorBase, false));
+        tabLayout = (CustomTabLayout) indicatorBase.findViewById(R.id.custom_smart_text_tab);
+        /*设置Indicator 区域文本大小*/
+        tabLayout.setTextSize(14.0F, 14.0F);
+        tabLayout.setScrollOffset(5);
+
+        swipeToLoadLayout.setOnRefreshListener(this);
+        swipeToLoadLayout.setRefreshEnabled(false);
+
+
+        relativeFloatBtn = (RelativeLayout) rootView.findViewById(R.id.relative_float_btn);
+        linearFloatBtnNum = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_num);
+        linearFloatBtnToTop = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_to_top);
+        tvFloatBtnNumCurrent = (TextView) rootView.findViewById(R.id.tv_float_btn_num_current);
+        tvFloatBtnNumTotal = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
+        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+            @Override
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+                appBarOffset = verticalOffset;
+                if (appBarOffset >= 0) {
+                    swipeToLoadLayout.setRefreshEnabled(true);
+                } else {
+                    swipeToLoadLayout.setRefreshEnabled(false);
+                }
+            }
+        });
+
+        isPrepared = true;
+        /*fragment view 创建完毕后调用获取数据*/
+        loadDataIfVisible();
+
+        setNetErrorListener();
+    }
+
+
+    @Override
+    protected void inflateViews(LayoutInflater o_layoutInflater, ViewGroup parent, Bundle savedInstanceState) {
+        rootView = o_layoutInflater.inflate(R.layout.fragment_index_nine_new, parent, false);
+        swipeToLoadLayout = (SwipeToLoadLayout) rootView.findViewById(R.id.swipeToLoadLayout);
+
+        coordinatorLayout = (CoordinatorLayout) rootView.findViewById(R.id.coordinatorLayout);
+
+        appBarLayout = (AppBarLayout) rootView.findViewById(R.id.app_bar_layout);
+    }
+
+    @Override
+    public void createPresenter() {
+        presenter = new IndexNinePresenter(this);
+    }
+
+    @Override
+    public void onRefresh() {
+        presenter.refresh();
+    }
+
+
+    @Override
+    public android.support.v4.app.h getSupportFragmentManager() {
+        return q();
+    }
+
+    @Override
+    public SwipeToLoadLayout getSwipeToLoadLayout() {
+        return swipeToLoadLayout;
+    }
+
+    @Override
+    public void h() {
+        super.h();
+        ButterKnife.unbind(this);
+    }
+
+    @Override
+    public RecyclerView getRecyclerNavigation() {
+        return recyclerNineNewNavigation;
+    }
+
+    @Override
+    public AppBarLayout getAppBarLayout() {
+        return appBarLayout;
+    }
+
+    /*Indicator 所在容器*/
+    @Override
+    public FrameLayout getIndicatorBase() {
+        return indicatorBase;
+    }
+
+    @Override
+    public LinearLayout getLinearLoading() {
+        return linearLoading;
+    }
+
+    @Override
+    public LinearLayout getLinearErrorReload() {
+        return linearErrorReload;
+    }
+
+    @Override
+    public Button getBtnErrorReload() {
+        return btnErrorReload;
+    }
+
+    @Override
+    public void r_() {
+        super.r_();
+    }
+
+    @Override
+    public void s_() {
+        super.s_();
+    }
+}

@@ -1,0 +1,188 @@
+package com.telvolio.shoppingguide.page.index.nine;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Bind;
+
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.dataoke.shoppingguide.app679829.R;
+import com.telvolio.shoppingguide.page.index.nine.presenter.GatherGoodsListPresenterImpl;
+import com.telvolio.shoppingguide.page.index.nine.presenter.GatherGoodsPresenter;
+import com.telvolio.shoppingguide.ui.activity.base.BaseActivity;
+import com.telvolio.shoppingguide.util.intent.IntentJumper;
+
+/**
+ * 集合商品列表 界面
+ **/
+
+public class NineGatherGoodsListActivity extends BaseActivity
+        implements
+        OnRefreshListener,
+        GatherGoodsListView {
+
+    private String title = "Title";
+
+    @Bind(R.id.tv_goods_list_title)
+    TextView tvGoodsListTitle;
+    @Bind(R.id.linear_left_back)
+    LinearLayout linearRightBack;
+    @Bind(R.id.swipe_target)
+    RecyclerView recyclerGoodsList;
+    @Bind(R.id.swipeToLoadLayout)
+    SwipeToLoadLayout mSwipeToLoadLayout;
+    private GatherGoodsPresenter presenter;
+
+    @Bind(R.id.relative_float_btn)
+    RelativeLayout relativeFloatBtn;
+    @Bind(R.id.linear_float_btn_num)
+    LinearLayout linearFloatBtnNum;
+    @Bind(R.id.tv_float_btn_num_current)
+    TextView tvFloatBtnNumCurrent;
+    @Bind(R.id.tv_float_btn_num_total)
+    TextView tvFloatBtnNumTotal;
+    @Bind(R.id.linear_float_btn_to_top)
+    LinearLayout linearFloatBtnToTop;
+
+    @Bind(R.id.linear_net_error_reload)
+    LinearLayout linearErrorReload;
+    @Bind(R.id.tv_net_error_go_net_setting)
+    TextView tvNetErrorGoNetSetting;
+    @Bind(R.id.btn_net_error_reload)
+    Button btnErrorReload;
+
+    @Bind(R.id.linear_loading)
+    LinearLayout linearLoading;
+    @Bind(R.id.custom_dialog_progress_message)
+    TextView tvLoadingMessage;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_nine_gather_goods_list;
+    }
+
+    @Override
+    public void createPresenter() {
+        presenter = new GatherGoodsListPresenterImpl(this);
+    }
+
+    @Override
+    public void init(Bundle mInstanceState) {
+        title = intent.getStringExtra("intent_title");
+
+        mSwipeToLoadLayout.setOnRefreshListener(this);
+
+        linearRightBack.setOnClickListener(this);
+        tvGoodsListTitle.setText(title);
+
+        setNetErrorListener();
+    }
+
+    @Override
+    public LinearLayout getLinearErrorReload() {
+        return linearErrorReload;
+    }
+
+    @Override
+    public Activity getActivity() {
+        return this;
+    }
+
+    @Override
+    public SwipeToLoadLayout getSwipeToLoadLayout() {
+        return mSwipeToLoadLayout;
+    }
+
+    @Override
+    public RecyclerView getRecyclerGoodsList() {
+        return recyclerGoodsList;
+    }
+
+    @Override
+    public void onRefresh() {
+        presenter.loadData(70001);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.linear_left_back:
+                finish();
+                break;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle mInstanceState) {
+        super.onCreate(mInstanceState);
+    }
+
+    @Override
+    protected void initPageTag() {
+        pageTag = "_" + intent.getStringExtra("intent_tag");
+    }
+
+    @Override
+    protected void loadInitialData() {
+        if (recyclerGoodsList.getAdapter() == null) {
+            presenter.initList();
+            presenter.loadData(70002);
+        }
+    }
+
+    @Override
+    public RelativeLayout getRelativeFloatBtn() {
+        return relativeFloatBtn;
+    }
+
+    @Override
+    public LinearLayout getLinearFloatBtnNum() {
+        return linearFloatBtnNum;
+    }
+
+    @Override
+    public TextView getTvFloatBtnNumCurrent() {
+        return tvFloatBtnNumCurrent;
+    }
+
+    @Override
+    public TextView getTvFloatBtnNumTotal() {
+        return tvFloatBtnNumTotal;
+    }
+
+    @Override
+    public LinearLayout getLinearFloatBtnToTop() {
+        return linearFloatBtnToTop;
+    }
+
+    @Override
+    public Button getBtnErrorReload() {
+        return btnErrorReload;
+    }
+
+    @Override
+    public LinearLayout getLinearLoading() {
+        return linearLoading;
+    }
+
+    @Override
+    public TextView getTvLoadingMessage() {
+        return tvLoadingMessage;
+    }
+
+    public void setNetErrorListener() {
+        tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                IntentJumper.goNetSetting(NineGatherGoodsListActivity.this);
+            }
+        });
+    }
+}
