@@ -19,7 +19,6 @@ import com.dataoke.shoppingguide.app679829.R;
 import com.telvolio.shoppingguide.d.RequestSigner;
 import com.telvolio.shoppingguide.d.RetrofitHelper;
 import com.telvolio.shoppingguide.model.db.Goods_Search_Hot_New;
-import com.telvolio.shoppingguide.page.index.category.a.DimenUtil;
 import com.telvolio.shoppingguide.page.index.category.a.EmptyChecker;
 import com.telvolio.shoppingguide.page.index.category.bean.CategoryLevel2;
 import com.telvolio.shoppingguide.page.index.category.bean.ResponseCategoryPro;
@@ -31,11 +30,11 @@ import com.telvolio.shoppingguide.page.index.category1.widget.vertical.DepthPage
 import com.telvolio.shoppingguide.page.index.category1.widget.vertical.XVerticalViewPager;
 import com.telvolio.shoppingguide.page.index.category1.widget.verticaltablayout.TabItem;
 import com.telvolio.shoppingguide.page.index.category1.widget.verticaltablayout.VerticalTabLayout;
-import com.telvolio.shoppingguide.page.index.home1.a.HotSearchCache;
+import com.telvolio.shoppingguide.page.index.home1.presenter.HotSearchCache;
 import com.telvolio.shoppingguide.ui.fragment.base.BaseChildFragment;
-import com.telvolio.shoppingguide.util.a.DensityUtil;
-import com.telvolio.shoppingguide.util.a.LogUtil;
-import com.telvolio.shoppingguide.util.g.StatisticsUtil;
+import com.telvolio.shoppingguide.util.common.DensityUtil;
+import com.telvolio.shoppingguide.util.common.LogUtil;
+import com.telvolio.shoppingguide.util.statistics.StatisticsUtil;
 import com.telvolio.shoppingguide.util.intent.IntentNavigator;
 
 import java.util.ArrayList;
@@ -43,11 +42,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
 /**
  * 首页分类2
  */
 public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnClickListener,
-        com.aspsine.swipetoloadlayout.b_2 {
+        com.aspsine.swipetoloadlayout.OnRefreshListener {
 
     @Bind(R.id.linear_title_search_bac)
     LinearLayout linearSearchKeywordBac;
@@ -78,7 +81,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
     static FragmentActivity activity;
 
     public static void setLevel1Tabs(List<CategoryLevel1> datas) {
-        categoryTabLayout.setTabHeight(DimenUtil.dp2px(45.0F));
+        categoryTabLayout.setTabHeight(DensityUtil.dp2px(45.0F));
         categoryTabLayout.setTabAdapter(new CategoryLevel1TabAdapter(activity, datas));
     }
 
@@ -100,7 +103,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
     }
 
     @Override
-    public void d_() {
+    public void onRefresh() {
         loadCategories();
     }
 
@@ -112,7 +115,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
         linearLoading.setVisibility(View.VISIBLE);
         linearCategoryBase.setVisibility(View.INVISIBLE);
         List<CategoryLevel2Base> level2Bases = new ArrayList<>();
-        categoryAdapter = new CategoryLevel2PagerAdapter(activity.n_(), level2Bases);
+        categoryAdapter = new CategoryLevel2PagerAdapter(activity.getSupportFragmentManager(), level2Bases);
         categoryViewPager.setAdapter(categoryAdapter);
         categoryViewPager.setPageMargin(DensityUtil.dp2px(80.0));
         categoryViewPager.setPageMarginDrawable(new ColorDrawable(activity.getResources().getColor(R.color.color_white)));
@@ -120,8 +123,8 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
         Map<String, Object> params = new HashMap<>();
         params.put("", RequestSigner.sign("home/agg-class"));
         params.put("type", RequestSigner.sign("0"));
-        RetrofitHelper.create("http://mapi.shopguide.example/").getCategoryPro(RequestSigner.sign(params, getActivity())).b(e.g.d_2.c())
-                .a(e.a.b.a_2.a()).a(new e.c.b_2<ResponseCategoryPro>() {
+        RetrofitHelper.create("http://mapi.shopguide.example/").getCategoryPro(RequestSigner.sign(params, getActivity())).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseCategoryPro>() {
             @Override
             public void call(ResponseCategoryPro res) {
                 LogUtil.i("IndexCategoryProFragment--call---->" + res.getStatus());
@@ -187,7 +190,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
                     showErrorReload();
                 }
             }
-        }, new e.c.b_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 //请求失败——异常
@@ -201,8 +204,8 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
 
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -224,7 +227,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
     @Override
     protected void onFirstVisible() {
         super.onFirstVisible();
-        StatisticsUtil.onPageView(aj_(), "");
+        StatisticsUtil.recordPage(getContext(), "");
     }
 
 
@@ -237,7 +240,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
     }
 
     @Override
-    protected void initListeners() {
+    protected void initView() {
         linearSearchKeywordBac.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -245,10 +248,12 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
             }
         });
         setupTabAndPageListeners();
+        isPrepared = true;
+        onVisible();
     }
 
     @Override
-    public void initDatas() {
+    public void createPresenter() {
 
     }
 
@@ -261,25 +266,23 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
     }
 
     @Override
-    public void r_() {
-        super.r_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void s_() {
-        super.s_();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    protected void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_category_pro1, container, false);
         categoryTabLayout = (VerticalTabLayout) rootView.findViewById(R.id.tab_layout_category_level1);
         categoryViewPager = (XVerticalViewPager) rootView.findViewById(R.id.vertical_viewpager_category_level1);
         categoryViewPager.setPageTransformer(false, new DepthPageTransformer());
         categoryViewPager.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
         activity = getActivity();
-        isPrepared = true;
-        onVisible();
     }
 
     private void setupTabAndPageListeners() {

@@ -1,0 +1,23 @@
+package com.telvolio.shoppingguide.model;
+
+/**
+ * 接口返回：status 为 0 表示成功
+ */
+public class BaseResult<T> {
+
+    private int status;
+    private String msg;
+    private T data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public T getData() {
+        return data;
+    }
+}

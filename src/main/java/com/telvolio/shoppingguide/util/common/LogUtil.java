@@ -1,0 +1,31 @@
+package com.telvolio.shoppingguide.util.common;
+
+import android.util.Log;
+
+public final class LogUtil {
+
+    private static final String TAG = "shoppingguide";
+
+    private LogUtil() {
+    }
+
+    public static void log(String msg) {
+        Log.d(TAG, msg);
+    }
+
+    public static void debug(String msg) {
+        log(msg);
+    }
+
+    public static void i(String msg) {
+        log(msg);
+    }
+
+    public static void error(String msg) {
+        Log.e(TAG, msg);
+    }
+
+    public static void e(String msg) {
+        error(msg);
+    }
+}

@@ -1,0 +1,70 @@
+package com.telvolio.shoppingguide;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.telvolio.shoppingguide.stubs.ApiServer;
+import com.telvolio.shoppingguide.stubs.AppHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+
+/** Each test runs against the API stand-in on this machine, loaded with stubs/data.json. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    protected ApiServer server;
+
+    @Before
+    public void startServer() throws IOException {
+        server = AppHost.startServer(ApiServer.DEFAULT_DATA);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    protected static boolean shows(View root, String text) {
+        return AppHost.texts(root).contains(text);
+    }
+
+    protected static void waitForText(View root, String text) {
+        AppHost.waitFor("'" + text + "' on screen, have " + AppHost.texts(root), () -> shows(root, text));
+    }
+
+    /** Clicks the shown view with the text (or its nearest clickable parent). */
+    protected static void click(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("no '" + text + "' on screen: " + AppHost.texts(root));
+        }
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

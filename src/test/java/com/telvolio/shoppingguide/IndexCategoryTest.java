@@ -1,0 +1,96 @@
+package com.telvolio.shoppingguide;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.dataoke.shoppingguide.app679829.R;
+import com.telvolio.shoppingguide.page.index.IndexActivity;
+import com.telvolio.shoppingguide.page.index.nine.NineGatherGoodsListActivity;
+import com.telvolio.shoppingguide.stubs.ApiServer;
+import com.telvolio.shoppingguide.stubs.AppHost;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class IndexCategoryTest extends AppTestCase {
+
+    @Test
+    public void startShowsIndexPageWithCategoryTab() {
+        Activity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        View root = activity.getWindow().getDecorView();
+        assertTrue(shows(root, activity.getString(R.string.tab_category)));
+        waitForText(root, "Women");
+    }
+
+    @Test
+    public void categoryTabsAndPagesFollowEachOther() {
+        Activity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        View root = activity.getWindow().getDecorView();
+        waitForText(root, "Dresses");
+        assertTrue(AppHost.texts(root).containsAll(java.util.Arrays.asList("Women", "Food", "Home", "[banner] Women", "Coats")));
+        ViewPager pager = (ViewPager) root.findViewById(R.id.vertical_viewpager_category_level1);
+
+        click(root, "Food");
+        AppHost.waitFor("page 1", () -> pager.getCurrentItem() == 1);
+        waitForText(root, "Snacks");
+        assertFalse("Food has no banner", shows(root, "[banner] Food"));
+
+        pager.setCurrentItem(2);
+        AppHost.waitFor("tab 'Home' checked", () -> isChecked(root, "Home"));
+        waitForText(root, "Kitchen");
+    }
+
+    @Test
+    public void searchBarOpensSearchForTheGivenKeyword() {
+        Activity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        View root = activity.getWindow().getDecorView();
+        waitForText(root, "Women");
+        root.findViewById(R.id.linear_title_search_bac).performClick();
+        Intent search = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NineGatherGoodsListActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("", search.getStringExtra("intent_keyword"));
+    }
+
+    @Test
+    public void serverErrorShowsErrorViewAndReloadRecovers() throws Exception {
+        int port = java.net.URI.create(server.getUrl()).getPort();
+        server.stop();
+        Activity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        View root = activity.getWindow().getDecorView();
+        View error = root.findViewById(R.id.linear_net_error_reload);
+        AppHost.waitFor("the error view", error::isShown);
+
+        server = new ApiServer(port, ApiServer.DEFAULT_DATA).start();
+        click(root, activity.getString(R.string.net_error_reload));
+        waitForText(root, "Dresses");
+        assertFalse(error.isShown());
+    }
+
+    private static boolean isChecked(View root, String tab) {
+        View view = root.findViewById(R.id.tab_layout_category_level1);
+        return findChecked(view, tab);
+    }
+
+    private static boolean findChecked(View view, String tab) {
+        if (view instanceof android.widget.Checkable && AppHost.texts(view).contains(tab)) {
+            return ((android.widget.Checkable) view).isChecked();
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (findChecked(((android.view.ViewGroup) view).getChildAt(i), tab)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
