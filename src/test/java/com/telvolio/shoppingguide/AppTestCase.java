@@ -1,5 +1,9 @@
 package com.telvolio.shoppingguide;
 
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,6 +32,25 @@ public abstract class AppTestCase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** The view of the index page's shown tab, or of the shown page inside it. */
+    protected static View shownTab(Activity activity) {
+        View shown = shown(((FragmentActivity) activity).getSupportFragmentManager());
+        if (shown == null) {
+            throw new AssertionError("no tab shown");
+        }
+        return shown;
+    }
+
+    private static View shown(FragmentManager manager) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment.getUserVisibleHint() && fragment.getView() != null) {
+                View child = shown(fragment.getChildFragmentManager());
+                return child != null ? child : fragment.getView();
+            }
+        }
+        return null;
     }
 
     protected static boolean shows(View root, String text) {

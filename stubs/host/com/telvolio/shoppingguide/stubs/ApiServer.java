@@ -109,6 +109,8 @@ public class ApiServer {
         switch (String.valueOf(route)) {
             case "home/agg-class":
                 return data.get("categories");
+            case "ddq/rounds":
+                return data.get("ddq_rounds");
             case "goods/list":
                 return goods(values.get("tag"), values.get("keyword"));
             default:

@@ -2,6 +2,7 @@ package com.telvolio.shoppingguide.d;
 
 import com.telvolio.shoppingguide.model.BaseResult;
 import com.telvolio.shoppingguide.model.GoodsBean;
+import com.telvolio.shoppingguide.model.RushBuyRoundBean;
 import com.telvolio.shoppingguide.page.index.category.bean.ResponseCategoryPro;
 
 import java.util.List;
@@ -24,4 +25,8 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("api")
     Observable<BaseResult<List<GoodsBean>>> getGoodsList(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api")
+    Observable<BaseResult<List<RushBuyRoundBean>>> getRushBuyRounds(@FieldMap Map<String, String> params);
 }

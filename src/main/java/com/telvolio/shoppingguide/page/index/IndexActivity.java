@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app679829.R;
 import com.telvolio.shoppingguide.page.index.category1.IndexCategoryPro1Fg;
+import com.telvolio.shoppingguide.page.index.ddq.IndexDdqNewFragment;
 import com.telvolio.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.telvolio.shoppingguide.ui.widget.HackyViewPager;
 
@@ -34,6 +35,7 @@ public class IndexActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_index);
         addTab(new IndexCategoryPro1Fg(), R.string.tab_category);
+        addTab(IndexDdqNewFragment.newInstance("ddq"), R.string.tab_ddq);
 
         viewPager = (HackyViewPager) findViewById(R.id.index_viewpager);
         viewPager.setOffscreenPageLimit(fragments.size());
@@ -89,6 +91,11 @@ public class IndexActivity extends FragmentActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        return super.onKeyDown(keyCode, event);
+        Fragment shown = fragments.get(viewPager.getCurrentItem());
+        boolean handled = false;
+        if (shown instanceof IndexDdqNewFragment) {
+            handled = IndexDdqNewFragment.isNotBackKey(keyCode, event);
+        }
+        return handled || super.onKeyDown(keyCode, event);
     }
 }

@@ -1,10 +1,10 @@
 package com.telvolio.shoppingguide.page.index.ddq;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
+import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +23,7 @@ import com.telvolio.shoppingguide.page.index.ddq.presenter.IndexDdqPresenter;
 import com.telvolio.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.telvolio.shoppingguide.ui.widget.HackyViewPager;
 import com.telvolio.shoppingguide.ui.widget.recycler.RecyclerIndicatorView;
-import com.telvolio.shoppingguide.util.log.LogUtil;
+import com.telvolio.shoppingguide.util.common.LogUtil;
 import com.telvolio.shoppingguide.util.statistics.StatisticsUtil;
 
 public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqView {
@@ -89,53 +89,53 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
         Bundle args = new Bundle();
         IndexDdqNewFragment fragment = new IndexDdqNewFragment();
         args.putString("tag", tag);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public void a(Intent intent) {
+    public void onNewIntent(Intent intent) {
 
     }
 
     @Override
-    protected void c(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        h_3 = inflater.inflate(R.layout.fragment_index_ddq_new, container, false);
-        floatBtnLayout = (RelativeLayout) h_3.findViewById(R.id.relative_float_btn);
-        floatNumLayout = (LinearLayout) h_3.findViewById(R.id.linear_float_btn_num);
-        floatToTopLayout = (LinearLayout) h_3.findViewById(R.id.linear_float_btn_to_top);
-        floatNumCurrent = (TextView) h_3.findViewById(R.id.tv_float_btn_num_current);
-        floatNumTotal = (TextView) h_3.findViewById(R.id.tv_float_btn_num_total);
-        coordinatorLayout = (CoordinatorLayout) h_3.findViewById(R.id.coordinatorLayout);
-        appBarLayout = (AppBarLayout) h_3.findViewById(R.id.app_bar_layout);
+    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_index_ddq_new, container, false);
+        floatBtnLayout = (RelativeLayout) rootView.findViewById(R.id.relative_float_btn);
+        floatNumLayout = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_num);
+        floatToTopLayout = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_to_top);
+        floatNumCurrent = (TextView) rootView.findViewById(R.id.tv_float_btn_num_current);
+        floatNumTotal = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
+        coordinatorLayout = (CoordinatorLayout) rootView.findViewById(R.id.coordinatorLayout);
+        appBarLayout = (AppBarLayout) rootView.findViewById(R.id.app_bar_layout);
     }
 
     @Override
-    protected void c() {
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+    protected void initView() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                 scrollOffset = i;
             }
         });
 
-        i = true;
-        af();
+        isPrepared = true;
+        onVisible();
     }
 
     @Override
-    public void d() {
+    public void createPresenter() {
         presenter = new IndexDdqNewPresenter(this);
     }
 
     @Override
-    protected void af() {
-        if (ag && i) {
+    protected void onVisible() {
+        if (isVisibleToUser && isPrepared) {
             try {
                 if (null == viewpager.getAdapter() && null != viewpager) {
                     presenter.loadData();
@@ -147,33 +147,28 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
     }
 
     @Override
-    protected void ag() {
-        super.ag();
-        StatisticsUtil.recordPage(aj_(),"");
+    protected void onFirstVisible() {
+        super.onFirstVisible();
+        StatisticsUtil.recordPage(getContext(),"");
     }
 
     @Override
-    protected void ah() {
-        super.ah();
-        if (ah) {
+    protected void onInvisible() {
+        super.onInvisible();
+        if (isFirstLoad) {
 
         }
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
     @Override
-    public Activity getActivity() {
-        return f_3;
-    }
-
-    @Override
-    public android.support.v4.app.h getSupportFragmentManager() {
-        return q();
+    public FragmentManager getSupportFragmentManager() {
+        return getChildFragmentManager();
     }
 
     @Override

@@ -26,13 +26,13 @@ import com.dataoke.shoppingguide.app679829.R;
 import com.telvolio.shoppingguide.model.RushBuyRoundBean;
 import com.telvolio.shoppingguide.page.index.ddq.presenter.IndexDdqListPresenter;
 import com.telvolio.shoppingguide.page.index.ddq.presenter.IndexDdqNewListPresenter;
-import com.telvolio.shoppingguide.ui.fragment.base.BaseFragment;
+import com.telvolio.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.telvolio.shoppingguide.ui.widget.recycler.BetterRecyclerView;
-import com.telvolio.shoppingguide.util.log.LogUtil;
+import com.telvolio.shoppingguide.util.common.LogUtil;
 import com.telvolio.shoppingguide.util.recycler.SpaceItemDecoration;
 import com.telvolio.shoppingguide.util.statistics.StatisticsUtil;
 
-public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshListener,
+public class IndexDdqNewListFragment extends BaseChildFragment implements OnRefreshListener,
         OnItemClickListener, IndexDdqListView {
 
     @Bind(R.id.swipe_target)
@@ -68,47 +68,47 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
         arg.putSerializable("page_obj", roundBean);
         arg.putSerializable("page_index", pageIndex);
         IndexDdqNewListFragment fragment = new IndexDdqNewListFragment();
-        fragment.g(arg);
+        fragment.setArguments(arg);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
 
-        View rootView = super.a(inflater, container, savedInstanceState);
+        View rootView = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, rootView);
         return rootView;
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void a(Intent intent) {
+    public void onNewIntent(Intent intent) {
 
     }
 
     @Override
-    protected void c(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        f = inflater.inflate(R.layout.fragment_index_ddq_new_list, container, false);
-        roundBean = (RushBuyRoundBean) af_().getSerializable("page_obj");
+    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_index_ddq_new_list, container, false);
+        roundBean = (RushBuyRoundBean) getArguments().getSerializable("page_obj");
         roundShow = roundBean.getRound_show();
-        pageIndex = af_().getInt("page_index");
+        pageIndex = getArguments().getInt("page_index");
 
     }
 
     @Override
-    protected void c() {
+    protected void initView() {
         recyclerGoodsList.setHasFixedSize(true);
-        layoutManager = new LinearLayoutManager(d, LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.a(new SpaceItemDecoration(n().getApplicationContext(), 10018, 15));
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10018, 15));
 
-        g = true;
-        ag();
+        isPrepared = true;
+        onVisible();
         mSwipeToLoadLayout.setOnRefreshListener(this);
 
         mSwipeToLoadLayout.setOnTouchListener(new View.OnTouchListener() {
@@ -141,50 +141,50 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    public void ah() {
+    public void createPresenter() {
         presenter = new IndexDdqNewListPresenter(this);
     }
 
     @Override
-    protected void af() {
-        super.af();
-        if (i && roundBean.getRound_show() != null) {
+    protected void onInvisible() {
+        super.onInvisible();
+        if (isFirstLoad && roundBean.getRound_show() != null) {
 
         }
     }
 
     @Override
-    protected void ag() {
-        if (h_3 && g) {
+    protected void onVisible() {
+        if (isVisibleToUser && isPrepared) {
             presenter.setCurrentPosition(1);
             if (null == recyclerGoodsList.getAdapter()) {
-                if (null != d) {
+                if (null != activity) {
                     presenter.initList();
                     presenter.loadData(70004);
                 }
             } else {
-                presenter.setCurrentPosition(layoutManager.q());
+                presenter.setCurrentPosition(layoutManager.findFirstVisibleItemPosition());
             }
         }
     }
 
     @Override
-    protected void d() {
-        super.d();
-        if (i) {
+    protected void onFirstVisible() {
+        super.onFirstVisible();
+        if (isFirstLoad) {
             if (roundBean == null) {
-                roundBean = (RushBuyRoundBean) af_().getSerializable("page_obj");
+                roundBean = (RushBuyRoundBean) getArguments().getSerializable("page_obj");
                 roundShow = roundBean.getRound_show();
-                pageIndex = af_().getInt("page_index");
+                pageIndex = getArguments().getInt("page_index");
             }
-            StatisticsUtil.recordPage(aj_(), "" + roundShow);
-            StatisticsUtil.recordEvent(aj_(), "" + (pageIndex + 1), "", roundShow, "" + roundShow);
+            StatisticsUtil.recordPage(getContext(), "" + roundShow);
+            StatisticsUtil.recordEvent(getContext(), "" + (pageIndex + 1), "", roundShow, "" + roundShow);
         }
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 
@@ -194,8 +194,8 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -206,7 +206,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
 
     @Override
     public Activity getFragmentActivity() {
-        return d;
+        return activity;
     }
 
     @Override
@@ -285,14 +285,14 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    public void r_() {
-        super.r_();
+    public void onResume() {
+        super.onResume();
         isResumed = 1;
     }
 
     @Override
-    public void s_() {
-        super.s_();
+    public void onPause() {
+        super.onPause();
         isResumed = 0;
     }
 
