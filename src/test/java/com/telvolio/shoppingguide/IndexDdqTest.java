@@ -35,7 +35,7 @@ public class IndexDdqTest extends AppTestCase {
         assertFalse(shows(shownTab(activity), DRESS));
 
         click(root, "20:00");
-        AppHost.waitFor("the empty round", () -> shows(shownTab(activity), activity.getString(R.string.ddq_empty)));
+        AppHost.waitFor("the empty round", () -> shows(shownTab(activity), activity.getString(R.string.goods_empty)));
         assertFalse(shows(shownTab(activity), KNIVES));
     }
 

@@ -111,6 +111,8 @@ public class ApiServer {
                 return data.get("categories");
             case "ddq/rounds":
                 return data.get("ddq_rounds");
+            case "nine/index":
+                return data.get("nine");
             case "goods/list":
                 return goods(values.get("tag"), values.get("keyword"));
             default:

@@ -3,6 +3,7 @@ package com.telvolio.shoppingguide.d;
 import com.telvolio.shoppingguide.model.BaseResult;
 import com.telvolio.shoppingguide.model.GoodsBean;
 import com.telvolio.shoppingguide.model.RushBuyRoundBean;
+import com.telvolio.shoppingguide.model.TabBean;
 import com.telvolio.shoppingguide.page.index.category.bean.ResponseCategoryPro;
 
 import java.util.List;
@@ -29,4 +30,8 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("api")
     Observable<BaseResult<List<RushBuyRoundBean>>> getRushBuyRounds(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api")
+    Observable<BaseResult<Map<String, List<TabBean>>>> getNineIndex(@FieldMap Map<String, String> params);
 }

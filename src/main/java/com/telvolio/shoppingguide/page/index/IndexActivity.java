@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.dataoke.shoppingguide.app679829.R;
 import com.telvolio.shoppingguide.page.index.category1.IndexCategoryPro1Fg;
 import com.telvolio.shoppingguide.page.index.ddq.IndexDdqNewFragment;
+import com.telvolio.shoppingguide.page.index.nine.IndexNineNewFragment;
 import com.telvolio.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.telvolio.shoppingguide.ui.widget.HackyViewPager;
 
@@ -36,6 +37,7 @@ public class IndexActivity extends FragmentActivity {
         setContentView(R.layout.activity_index);
         addTab(new IndexCategoryPro1Fg(), R.string.tab_category);
         addTab(IndexDdqNewFragment.newInstance("ddq"), R.string.tab_ddq);
+        addTab(IndexNineNewFragment.newInstance("nine"), R.string.tab_nine);
 
         viewPager = (HackyViewPager) findViewById(R.id.index_viewpager);
         viewPager.setOffscreenPageLimit(fragments.size());
@@ -95,6 +97,8 @@ public class IndexActivity extends FragmentActivity {
         boolean handled = false;
         if (shown instanceof IndexDdqNewFragment) {
             handled = IndexDdqNewFragment.isNotBackKey(keyCode, event);
+        } else if (shown instanceof IndexNineNewFragment) {
+            handled = IndexNineNewFragment.isNotBackKey(keyCode, event);
         }
         return handled || super.onKeyDown(keyCode, event);
     }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -29,7 +30,7 @@ import com.telvolio.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.telvolio.shoppingguide.ui.widget.HackyViewPager;
 import com.telvolio.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.telvolio.shoppingguide.util.intent.IntentJumper;
-import com.telvolio.shoppingguide.util.log.LogUtil;
+import com.telvolio.shoppingguide.util.common.LogUtil;
 
 public class IndexNineNewFragment extends BaseChildFragment
         implements View.OnClickListener,
@@ -85,13 +86,13 @@ public class IndexNineNewFragment extends BaseChildFragment
         Bundle bundle = new Bundle();
         bundle.putString("tag", tag);
         IndexNineNewFragment fragment = new IndexNineNewFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void X_() {
-        super.X_();
+    public void onDestroy() {
+        super.onDestroy();
 
     }
 
@@ -142,7 +143,7 @@ public class IndexNineNewFragment extends BaseChildFragment
     }
 
     @Override
-    protected void loadDataIfVisible() {
+    protected void onVisible() {
         if (this.isVisibleToUser && isPrepared) {
             try {
                 if (viewpager.getAdapter() == null) {
@@ -155,15 +156,15 @@ public class IndexNineNewFragment extends BaseChildFragment
     }
 
     @Override
-    protected void onFragmentShown() {
-        super.onFragmentShown();
-        com.telvolio.shoppingguide.util.statistics.StatisticsUtil.onPageShown(aj_(), "");
+    protected void onFirstVisible() {
+        super.onFirstVisible();
+        com.telvolio.shoppingguide.util.statistics.StatisticsUtil.recordPage(getContext(), "");
     }
 
     @Override
-    protected void onFragmentHidden() {
-        super.onFragmentHidden();
-        if (hiddenFlag) {
+    protected void onInvisible() {
+        super.onInvisible();
+        if (isFirstLoad) {
 
         }
 
@@ -173,20 +174,20 @@ public class IndexNineNewFragment extends BaseChildFragment
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentJumper.goNetSetting(n());
+                IntentJumper.goNetSetting(getActivity());
             }
         });
     }
 
     @Override
     public Activity getPageActivity() {
-        return hostActivity;
+        return activity;
     }
 
     @Override
     protected void initView() {
         indicatorBase.addView(LayoutInflater
-                .from(n())
+                .from(getActivity())
                 .inflate(R.layout.layout_indicator_tab_nine_new, indicatorBase, false));
         tabLayout = (CustomTabLayout) indicatorBase.findViewById(R.id.custom_smart_text_tab);
         /*设置Indicator 区域文本大小*/
@@ -202,7 +203,7 @@ public class IndexNineNewFragment extends BaseChildFragment
         linearFloatBtnToTop = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_to_top);
         tvFloatBtnNumCurrent = (TextView) rootView.findViewById(R.id.tv_float_btn_num_current);
         tvFloatBtnNumTotal = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 appBarOffset = verticalOffset;
@@ -216,14 +217,14 @@ public class IndexNineNewFragment extends BaseChildFragment
 
         isPrepared = true;
         /*fragment view 创建完毕后调用获取数据*/
-        loadDataIfVisible();
+        onVisible();
 
         setNetErrorListener();
     }
 
 
     @Override
-    protected void inflateViews(LayoutInflater o_layoutInflater, ViewGroup parent, Bundle savedInstanceState) {
+    protected void inflateView(LayoutInflater o_layoutInflater, ViewGroup parent, Bundle savedInstanceState) {
         rootView = o_layoutInflater.inflate(R.layout.fragment_index_nine_new, parent, false);
         swipeToLoadLayout = (SwipeToLoadLayout) rootView.findViewById(R.id.swipeToLoadLayout);
 
@@ -244,8 +245,8 @@ public class IndexNineNewFragment extends BaseChildFragment
 
 
     @Override
-    public android.support.v4.app.h getSupportFragmentManager() {
-        return q();
+    public FragmentManager getSupportFragmentManager() {
+        return getChildFragmentManager();
     }
 
     @Override
@@ -254,8 +255,8 @@ public class IndexNineNewFragment extends BaseChildFragment
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -291,12 +292,12 @@ public class IndexNineNewFragment extends BaseChildFragment
     }
 
     @Override
-    public void r_() {
-        super.r_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void s_() {
-        super.s_();
+    public void onPause() {
+        super.onPause();
     }
 }
