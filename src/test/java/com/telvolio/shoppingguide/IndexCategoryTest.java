@@ -14,8 +14,6 @@ import com.telvolio.shoppingguide.stubs.AppHost;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.io.File;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,22 +22,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class IndexCategoryTest extends AppTestCase {
 
     @Test
-    public void startShowsIndexPageWithCategoryTab() {
-        Activity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        View root = activity.getWindow().getDecorView();
-        assertTrue(shows(root, activity.getString(R.string.tab_category)));
-        waitForText(root, "Women");
-    }
-
-    @Test
     public void categoryTabsAndPagesFollowEachOther() {
         Activity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
+        click(root, activity.getString(R.string.tab_category));
         waitForText(root, "Dresses");
         assertTrue(AppHost.texts(root).containsAll(java.util.Arrays.asList("Women", "Food", "Home", "[banner] Women", "Coats")));
         ViewPager pager = (ViewPager) root.findViewById(R.id.vertical_viewpager_category_level1);
 
-        click(root, "Food");
+        click(root.findViewById(R.id.tab_layout_category_level1), "Food");
         AppHost.waitFor("page 1", () -> pager.getCurrentItem() == 1);
         waitForText(root, "Snacks");
         assertFalse("Food has no banner", shows(root, "[banner] Food"));
@@ -50,14 +41,17 @@ public class IndexCategoryTest extends AppTestCase {
     }
 
     @Test
-    public void searchBarOpensSearchForTheGivenKeyword() {
+    public void searchBarShowsTheHotWordAndOpensSearchForIt() {
         Activity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
-        waitForText(root, "Women");
+        waitForText(root, "dress");
+        click(root, activity.getString(R.string.tab_category));
+        AppHost.waitFor("the category search bar's hot word", () -> "dress".contentEquals(
+                ((android.widget.TextView) root.findViewById(R.id.tv_search_keyword)).getText()));
         root.findViewById(R.id.linear_title_search_bac).performClick();
         Intent search = shadowOf(activity).getNextStartedActivity();
         assertEquals(NineGatherGoodsListActivity.class.getName(), search.getComponent().getClassName());
-        assertEquals("", search.getStringExtra("intent_keyword"));
+        assertEquals("dress", search.getStringExtra("intent_keyword"));
     }
 
     @Test
@@ -66,11 +60,13 @@ public class IndexCategoryTest extends AppTestCase {
         server.stop();
         Activity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
-        View error = root.findViewById(R.id.linear_net_error_reload);
+        click(root, activity.getString(R.string.tab_category));
+        View tab = shownTab(activity);
+        View error = tab.findViewById(R.id.linear_net_error_reload);
         AppHost.waitFor("the error view", error::isShown);
 
         server = new ApiServer(port, ApiServer.DEFAULT_DATA).start();
-        click(root, activity.getString(R.string.net_error_reload));
+        click(tab, activity.getString(R.string.net_error_reload));
         waitForText(root, "Dresses");
         assertFalse(error.isShown());
     }

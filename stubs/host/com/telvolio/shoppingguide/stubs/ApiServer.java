@@ -113,6 +113,10 @@ public class ApiServer {
                 return data.get("ddq_rounds");
             case "nine/index":
                 return data.get("nine");
+            case "home/tabs":
+                return data.get("home_tabs");
+            case "home/hot-words":
+                return data.get("hot_words");
             case "goods/list":
                 return goods(values.get("tag"), values.get("keyword"));
             default:

@@ -12,6 +12,7 @@ import com.telvolio.shoppingguide.d.RetrofitHelper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -34,11 +35,11 @@ public final class AppHost {
         return server;
     }
 
-    /** Runs the main looper until the condition holds; fails loudly after 15 s. */
+    /** Runs the main looper (its clock 50 ms a step, so animations run) until the condition holds; fails loudly after 15 s. */
     public static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return;
             }

@@ -4,6 +4,7 @@ import com.telvolio.shoppingguide.model.BaseResult;
 import com.telvolio.shoppingguide.model.GoodsBean;
 import com.telvolio.shoppingguide.model.RushBuyRoundBean;
 import com.telvolio.shoppingguide.model.TabBean;
+import com.telvolio.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.telvolio.shoppingguide.page.index.category.bean.ResponseCategoryPro;
 
 import java.util.List;
@@ -34,4 +35,12 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("api")
     Observable<BaseResult<Map<String, List<TabBean>>>> getNineIndex(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api")
+    Observable<BaseResult<List<TabBean>>> getTabs(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api")
+    Observable<BaseResult<List<Goods_Search_Hot_New>>> getHotWords(@FieldMap Map<String, String> params);
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.dataoke.shoppingguide.app679829.R;
 import com.telvolio.shoppingguide.page.index.category1.IndexCategoryPro1Fg;
 import com.telvolio.shoppingguide.page.index.ddq.IndexDdqNewFragment;
+import com.telvolio.shoppingguide.page.index.home1.IndexHomeNewFragment;
 import com.telvolio.shoppingguide.page.index.nine.IndexNineNewFragment;
 import com.telvolio.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.telvolio.shoppingguide.ui.widget.HackyViewPager;
@@ -35,6 +36,7 @@ public class IndexActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_index);
+        addTab(IndexHomeNewFragment.newInstance("home"), R.string.tab_home);
         addTab(new IndexCategoryPro1Fg(), R.string.tab_category);
         addTab(IndexDdqNewFragment.newInstance("ddq"), R.string.tab_ddq);
         addTab(IndexNineNewFragment.newInstance("nine"), R.string.tab_nine);
@@ -95,7 +97,9 @@ public class IndexActivity extends FragmentActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         Fragment shown = fragments.get(viewPager.getCurrentItem());
         boolean handled = false;
-        if (shown instanceof IndexDdqNewFragment) {
+        if (shown instanceof IndexHomeNewFragment) {
+            handled = IndexHomeNewFragment.handleBackKey(keyCode, event);
+        } else if (shown instanceof IndexDdqNewFragment) {
             handled = IndexDdqNewFragment.isNotBackKey(keyCode, event);
         } else if (shown instanceof IndexNineNewFragment) {
             handled = IndexNineNewFragment.isNotBackKey(keyCode, event);

@@ -145,7 +145,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
 
     private void selectPage(int position) {
         setCategoryOpen(false);
-        viewPager.a(position, true);
+        viewPager.setCurrentItem(position, true);
     }
 
     private void initCategoryGrid() {
@@ -166,11 +166,11 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
 
     private void openSignOrLogin() {
         setCategoryOpen(false);
-        if (LoginUtil.isLogin(aj_())) {
-            Intent it = new Intent(aj_(), SignInActivity.class);
+        if (LoginUtil.isLogin(getContext())) {
+            Intent it = new Intent(getContext(), SignInActivity.class);
             activity.startActivity(it);
         } else {
-            Intent it = new Intent(aj_(), UserLoginActivity.class);
+            Intent it = new Intent(getContext(), UserLoginActivity.class);
             activity.startActivity(it);
         }
     }
@@ -238,7 +238,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         Bundle bundle = new Bundle();
         bundle.putString("tag", tag);
         IndexHomeNewFragment f = new IndexHomeNewFragment();
-        f.g(bundle);
+        f.setArguments(bundle);
         return f;
     }
 
@@ -375,7 +375,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
                 presenter.openUrl(productUrl);
             } else if (intentType == 13) {
                 // 切到第一个 tab，由其处理推送
-                viewPager.a(0, false);
+                viewPager.setCurrentItem(0, false);
                 presenter.getTab(0).handleIntent(intent);
             }
         }
@@ -388,7 +388,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     @Override
     protected void onVisible() {
         super.onVisible();
-        StatisticsUtil.recordPage(aj_(), "");
+        StatisticsUtil.recordPage(getContext(), "");
         try {
             presenter.onFragmentVisible();
         } catch (Exception e) {
@@ -411,7 +411,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentJumper.openNetSettings(n());
+                IntentJumper.goNetSetting(getActivity());
             }
         });
     }
@@ -423,11 +423,11 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
 
     @Override
     protected void initView() {
-        LayoutInflater inflater = LayoutInflater.from(n());
+        LayoutInflater inflater = LayoutInflater.from(getActivity());
         frame_index_home_tab_base.addView(
                 inflater.inflate(R.layout.layout_index_home_indicator_tab, frame_index_home_tab_base, false));
         tabLayout = (CustomTabLayout) frame_index_home_tab_base.findViewById(R.id.index_home_custom_tab);
-        tabLayout.setTextSizes(14, 14);
+        tabLayout.setTextSize(14, 14);
         int offset = -DensityUtil.dp2px(28);
         tabLayout.setScrollOffset(offset);
 
@@ -466,7 +466,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         });
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
@@ -475,13 +475,13 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 if (position == 0) {//背景滑动
 
-                    tv_index_home_pick_fixation.setTextColor(n().getResources().getColor(R.color.color_white));
+                    tv_index_home_pick_fixation.setTextColor(getActivity().getResources().getColor(R.color.color_white));
                     setBacNor1Alpha(0);
                 } else {
-                    tv_index_home_pick_fixation.setTextColor(n().getResources().getColor(R.color.color_white_70));
+                    tv_index_home_pick_fixation.setTextColor(getActivity().getResources().getColor(R.color.color_white_70));
                     setBacNor1Alpha(1);
                 }
             }
@@ -501,7 +501,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_home_new, container, false);
 
         bacBanner = rootView.findViewById(R.id.v_home_all_bac_banner);
@@ -547,8 +547,8 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
         TrackUtil.trackPage("-1");
         isShowingHome = false;
@@ -595,8 +595,8 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void s_() {
-        super.s_();
+    public void onPause() {
+        super.onPause();
         LogUtil.log("IndexTodayNewsFragment_onResume---->");
     }
 

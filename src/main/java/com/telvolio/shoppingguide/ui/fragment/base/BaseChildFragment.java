@@ -17,7 +17,8 @@ import butterknife.ButterKnife;
 public abstract class BaseChildFragment extends Fragment {
 
     protected View rootView;
-    protected FragmentActivity activity;
+    /** 宿主页面（首页的静态方法也用它） */
+    protected static FragmentActivity activity;
     protected boolean isPrepared;
     protected boolean isVisibleToUser;
     protected boolean isFirstLoad = true;
