@@ -44,7 +44,8 @@ public class IndexHomeTest extends AppTestCase {
     @Test
     public void tabsPagesCategoryPopUpAndSearchHint() {
         start();
-        assertTrue(AppHost.texts(root).containsAll(Arrays.asList("Today", "Women", "Food", "Sport", "Home", "Category")));
+        assertTrue(AppHost.texts(root).containsAll(Arrays.asList("Today", "Women", "Food", "Sport",
+                "Home", "Category", "Rush-buy", "9.9", "Favourites")));
         AppHost.waitFor("the Pick page's goods", () -> shows(shownTab(activity), "Running sneakers   ¥129.00")
                 && shows(shownTab(activity), "Spicy snack box   ¥9.90"));
         waitForText(root, "dress");
@@ -77,8 +78,6 @@ public class IndexHomeTest extends AppTestCase {
 
         LoginUtil.setUserId(activity, UserLoginActivity.DEMO_USER);
         controller.pause().resume();
-        click(root, activity.getString(R.string.tab_category));
-        click(root, activity.getString(R.string.tab_home));
         assertFalse(notSigned.isShown());
         assertTrue(root.findViewById(R.id.gf_index_home_sign_pic).isShown());
         root.findViewById(R.id.relative_index_home_sign_base).performClick();

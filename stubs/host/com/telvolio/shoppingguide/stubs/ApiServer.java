@@ -19,8 +19,10 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -119,6 +121,17 @@ public class ApiServer {
                 return data.get("hot_words");
             case "goods/list":
                 return goods(values.get("tag"), values.get("keyword"));
+            case "collect/list":
+                return collected(values.get("user"));
+            case "collect/delete":
+                JsonArray entries = collection(values.get("user"));
+                List<String> ids = Arrays.asList(values.get("ids").split(","));
+                for (int i = entries.size() - 1; i >= 0; i--) {
+                    if (ids.contains(entries.get(i).getAsJsonObject().get("id").getAsString())) {
+                        entries.remove(i);
+                    }
+                }
+                return collected(values.get("user"));
             default:
                 return null;
         }
@@ -133,6 +146,30 @@ public class ApiServer {
             boolean matches = isEmpty(keyword) || goods.get("title").getAsString().toLowerCase().contains(keyword.toLowerCase());
             if (tagged && matches) {
                 found.add(goods);
+            }
+        }
+        return found;
+    }
+
+    /** The user's collection: entries {id, expired}. */
+    private JsonArray collection(String user) {
+        JsonObject collect = data.getAsJsonObject("collect");
+        if (!collect.has(user)) {
+            collect.add(user, new JsonArray());
+        }
+        return collect.getAsJsonArray(user);
+    }
+
+    /** The user's collected goods, each with its expired flag. */
+    private JsonArray collected(String user) {
+        JsonArray found = new JsonArray();
+        for (JsonElement entry : collection(user)) {
+            for (JsonElement goods : data.getAsJsonArray("goods")) {
+                if (goods.getAsJsonObject().get("id").equals(entry.getAsJsonObject().get("id"))) {
+                    JsonObject copy = goods.getAsJsonObject().deepCopy();
+                    copy.add("expired", entry.getAsJsonObject().get("expired"));
+                    found.add(copy);
+                }
             }
         }
         return found;

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.dataoke.shoppingguide.app679829.R;
 import com.telvolio.shoppingguide.page.index.category1.IndexCategoryPro1Fg;
 import com.telvolio.shoppingguide.page.index.ddq.IndexDdqNewFragment;
+import com.telvolio.shoppingguide.page.index.favorite.IndexCollectFragment;
 import com.telvolio.shoppingguide.page.index.home1.IndexHomeNewFragment;
 import com.telvolio.shoppingguide.page.index.nine.IndexNineNewFragment;
 import com.telvolio.shoppingguide.ui.fragment.base.BaseChildFragment;
@@ -40,6 +41,7 @@ public class IndexActivity extends FragmentActivity {
         addTab(new IndexCategoryPro1Fg(), R.string.tab_category);
         addTab(IndexDdqNewFragment.newInstance("ddq"), R.string.tab_ddq);
         addTab(IndexNineNewFragment.newInstance("nine"), R.string.tab_nine);
+        addTab(IndexCollectFragment.newInstance("collect"), R.string.tab_collect);
 
         viewPager = (HackyViewPager) findViewById(R.id.index_viewpager);
         viewPager.setOffscreenPageLimit(fragments.size());

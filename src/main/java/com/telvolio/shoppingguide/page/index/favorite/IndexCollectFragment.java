@@ -215,8 +215,8 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void loadData() {
-        if (!isDataLoaded || !isViewInited) {
+    protected void onLazyLoad() {
+        if (!isDataLoaded || !isPrepared) {
             return;
         }
         try {
@@ -229,11 +229,11 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     @Override
     protected void onVisible() {
         super.onVisible();
-        if (isFragmentVisible) {
+        if (isVisibleToUser) {
             presenter.loadData(70001);
             LogUtil.debug("IndexPersonalFragment-onVisible->");
             checkLogin();
-            StatisticsUtil.report(getContext(), "");
+            StatisticsUtil.recordPage(getContext(), "");
         }
     }
 
@@ -241,21 +241,21 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (isFragmentVisible) {
+        if (isVisibleToUser) {
             LogUtil.debug("IndexPersonalFragment-onInvisible->");
         }
     }
 
     @Override
     protected void initView() {
-        isViewInited = true;
+        isPrepared = true;
         mSwipeToLoadLayout.setOnRefreshListener(this);
         title = "";
         tvGoodsListTitle.setText(title);
 
         presenter.init();
         presenter.loadData(70002);
-        loadData();
+        onLazyLoad();
     }
 
     private void checkLogin() {
@@ -277,7 +277,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void initPresenter() {
+    public void createPresenter() {
         presenter = new CollectPresenterImpl(this);
     }
 
@@ -302,7 +302,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     @Override
     public void onResume() {
         super.onResume();
-        if (isFragmentVisible) {
+        if (isVisibleToUser) {
 
         }
         LogUtil.debug("IndexPersonalFragment-onResume->");

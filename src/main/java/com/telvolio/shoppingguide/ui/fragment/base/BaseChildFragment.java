@@ -23,6 +23,7 @@ public abstract class BaseChildFragment extends Fragment {
     protected boolean isVisibleToUser;
     protected boolean isFirstLoad = true;
     protected boolean isDataLoaded;
+    private boolean paused;
 
     @Override
     public void onAttach(Context context) {
@@ -37,6 +38,21 @@ public abstract class BaseChildFragment extends Fragment {
         ButterKnife.bind(this, rootView);
         initView();
         return rootView;
+    }
+
+    /** 回到页面（如登录后）时，可见的 fragment 再走一次 onVisible */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (paused && isVisibleToUser) {
+            onVisible();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        paused = true;
     }
 
     @Override
