@@ -9,11 +9,10 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
-import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
-public class SwipeToLoadLayout extends ViewGroup {
-    private final int targetId;
+public class SwipeToLoadLayout extends FrameLayout {
     private final int touchSlop;
     private final int headerHeight;
     private final int refreshThreshold;
@@ -31,12 +30,7 @@ public class SwipeToLoadLayout extends ViewGroup {
     }
 
     public SwipeToLoadLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public SwipeToLoadLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        targetId = getResources().getIdentifier("swipe_target", "id", getContext().getPackageName());
+        super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         float density = getResources().getDisplayMetrics().density;
         headerHeight = (int) (48 * density + 0.5f);
@@ -46,8 +40,8 @@ public class SwipeToLoadLayout extends ViewGroup {
         header.setTextColor(Color.GRAY);
         header.setGravity(Gravity.CENTER);
         header.setVisibility(INVISIBLE);
-        addView(header);
-        setChildrenDrawingOrderEnabled(true);
+        // first child: drawn under the target, shown as the target moves down
+        addView(header, 0, new LayoutParams(LayoutParams.MATCH_PARENT, headerHeight, Gravity.TOP));
     }
 
     public void setOnRefreshListener(OnRefreshListener listener) {
@@ -69,22 +63,15 @@ public class SwipeToLoadLayout extends ViewGroup {
         setOffset(refreshing ? headerHeight : 0);
     }
 
-    // child with id swipe_target, else the first child (the header excluded)
+    // the child with id swipe_target, else the first child after the header
     private View getTarget() {
-        View first = null;
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child == header) {
-                continue;
-            }
-            if (targetId != 0 && child.getId() == targetId) {
-                return child;
-            }
-            if (first == null) {
-                first = child;
+        int targetId = getResources().getIdentifier("swipe_target", "id", getContext().getPackageName());
+        for (int i = 1; i < getChildCount(); i++) {
+            if (getChildAt(i).getId() == targetId) {
+                return getChildAt(i);
             }
         }
-        return first;
+        return getChildAt(1);
     }
 
     private void setOffset(float value) {
@@ -98,11 +85,10 @@ public class SwipeToLoadLayout extends ViewGroup {
 
     private boolean canPull() {
         View target = getTarget();
-        return isEnabled() && refreshEnabled && !refreshing && target != null
-                && !target.canScrollVertically(-1);
+        return isEnabled() && refreshEnabled && !refreshing && target != null && !target.canScrollVertically(-1);
     }
 
-    // starts a drag on a downward move past the slop that is more vertical than horizontal
+    // a drag starts on a downward move past the slop that is more vertical than horizontal
     private boolean checkDragStart(MotionEvent ev) {
         float dx = ev.getX() - downX;
         float dy = ev.getY() - downY;
@@ -110,64 +96,6 @@ public class SwipeToLoadLayout extends ViewGroup {
             dragging = true;
         }
         return dragging;
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int maxW = 0;
-        int maxH = 0;
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child != header && child.getVisibility() != GONE) {
-                measureChild(child, widthMeasureSpec, heightMeasureSpec);
-                maxW = Math.max(maxW, child.getMeasuredWidth());
-                maxH = Math.max(maxH, child.getMeasuredHeight());
-            }
-        }
-        int width = resolveSize(Math.max(maxW + getPaddingLeft() + getPaddingRight(),
-                getSuggestedMinimumWidth()), widthMeasureSpec);
-        int height = resolveSize(Math.max(maxH + getPaddingTop() + getPaddingBottom(),
-                getSuggestedMinimumHeight()), heightMeasureSpec);
-        setMeasuredDimension(width, height);
-        int innerW = Math.max(0, width - getPaddingLeft() - getPaddingRight());
-        int innerH = Math.max(0, height - getPaddingTop() - getPaddingBottom());
-        int exactW = MeasureSpec.makeMeasureSpec(innerW, MeasureSpec.EXACTLY);
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            int h = child == header ? headerHeight : innerH;
-            child.measure(exactW, MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY));
-        }
-    }
-
-    @Override
-    protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int left = getPaddingLeft();
-        int top = getPaddingTop();
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            child.layout(left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight());
-        }
-    }
-
-    // header first, then the target, then the other children above it
-    @Override
-    protected int getChildDrawingOrder(int childCount, int i) {
-        int headerIndex = indexOfChild(header);
-        int targetIndex = indexOfChild(getTarget());
-        int[] order = new int[childCount];
-        int n = 0;
-        if (headerIndex >= 0) {
-            order[n++] = headerIndex;
-        }
-        if (targetIndex >= 0) {
-            order[n++] = targetIndex;
-        }
-        for (int j = 0; j < childCount && n < childCount; j++) {
-            if (j != headerIndex && j != targetIndex) {
-                order[n++] = j;
-            }
-        }
-        return order[i];
     }
 
     @Override
@@ -179,13 +107,7 @@ public class SwipeToLoadLayout extends ViewGroup {
                 dragging = false;
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (!dragging) {
-                    checkDragStart(ev);
-                }
-                break;
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                dragging = false;
+                checkDragStart(ev);
                 break;
             default:
                 break;
@@ -199,7 +121,6 @@ public class SwipeToLoadLayout extends ViewGroup {
             case MotionEvent.ACTION_DOWN:
                 downX = ev.getX();
                 downY = ev.getY();
-                dragging = false;
                 return canPull();
             case MotionEvent.ACTION_MOVE:
                 if (dragging || checkDragStart(ev)) {
@@ -207,23 +128,15 @@ public class SwipeToLoadLayout extends ViewGroup {
                 }
                 return true;
             case MotionEvent.ACTION_UP:
-                if (dragging) {
-                    dragging = false;
-                    if (offset > refreshThreshold) {
-                        refreshing = true;
-                        setOffset(headerHeight);
-                        if (listener != null) {
-                            listener.onRefresh();
-                        }
-                    } else {
-                        setOffset(0);
-                    }
-                }
-                return true;
             case MotionEvent.ACTION_CANCEL:
                 if (dragging) {
                     dragging = false;
-                    setOffset(0);
+                    boolean pulled = ev.getActionMasked() == MotionEvent.ACTION_UP && offset > refreshThreshold;
+                    refreshing = pulled;
+                    setOffset(pulled ? headerHeight : 0);
+                    if (pulled && listener != null) {
+                        listener.onRefresh();
+                    }
                 }
                 return true;
             default:
