@@ -48,6 +48,23 @@ public class GatherGoodsListTest extends AppTestCase {
     }
 
     @Test
+    public void errorShowsErrorViewAndReloadRecovers() throws Exception {
+        int port = java.net.URI.create(server.getUrl()).getPort();
+        server.stop();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NineGatherGoodsListActivity.class)
+                .putExtra("intent_title", "Food").putExtra("intent_tag", "nine_food");
+        Activity activity = Robolectric.buildActivity(NineGatherGoodsListActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        AppHost.waitFor("the error view", () -> root.findViewById(R.id.linear_net_error_reload).isShown());
+        assertFalse(root.findViewById(R.id.linear_loading).isShown());
+
+        server = new com.telvolio.shoppingguide.stubs.ApiServer(port, com.telvolio.shoppingguide.stubs.ApiServer.DEFAULT_DATA).start();
+        click(root, activity.getString(R.string.net_error_reload));
+        waitForText(root, SNACKS);
+        assertFalse(root.findViewById(R.id.linear_net_error_reload).isShown());
+    }
+
+    @Test
     public void searchOpensThisPageForTheKeyword() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         Goods_Search_Hot_New word = new com.google.gson.Gson().fromJson("{\"name\":\"dress\",\"assign\":1}", Goods_Search_Hot_New.class);

@@ -69,6 +69,17 @@ public class IndexHomeTest extends AppTestCase {
     }
 
     @Test
+    public void searchHintComesFromTheDeviceWhileTheServerIsDown() {
+        start();
+        waitForText(root, "dress");
+        controller.pause().stop().destroy();
+        server.stop();
+        controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        View again = controller.get().getWindow().getDecorView();
+        assertEquals("dress", ((TextView) again.findViewById(R.id.tv_index_home_search_recommend)).getText().toString());
+    }
+
+    @Test
     public void signAreaOpensLoginWhenLoggedOutAndSignInWhenLoggedIn() {
         start();
         View notSigned = root.findViewById(R.id.linear_index_home_not_sign_base);
