@@ -43,8 +43,8 @@ public class IndexCollectTest extends AppTestCase {
         LoginUtil.setUserId(RuntimeEnvironment.getApplication(), UserLoginActivity.DEMO_USER);
         showFavourites();
         waitForText(root, COAT);
-        assertTrue(shows(root, TEA));
-        assertTrue(shows(root, "Running sneakers   ¥129.00"));
+        assertTrue(shows(shownTab(activity), TEA));
+        assertTrue(shows(shownTab(activity), "Running sneakers   ¥129.00"));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
@@ -76,7 +76,7 @@ public class IndexCollectTest extends AppTestCase {
 
         root.findViewById(R.id.linear_invalid_cbx).performClick();
         AppHost.waitFor("the expired ones checked", () -> shows(root, "[x] " + COAT));
-        assertTrue(shows(root, "[ ] " + TEA));
+        assertTrue(shows(shownTab(activity), "[ ] " + TEA));
         assertTrue(((CheckBox) root.findViewById(R.id.checkbox_collect_invalid)).isChecked());
         assertFalse(((CheckBox) root.findViewById(R.id.checkbox_collect_all)).isChecked());
 

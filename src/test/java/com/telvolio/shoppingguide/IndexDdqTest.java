@@ -26,12 +26,12 @@ public class IndexDdqTest extends AppTestCase {
         Activity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
         click(root, activity.getString(R.string.tab_ddq));
-        waitForText(root, DRESS);
-        assertTrue(shows(root, "Green tea 250g   ¥9.90"));
+        AppHost.waitFor("the first round's goods", () -> shows(shownTab(activity), DRESS)
+                && shows(shownTab(activity), "Green tea 250g   ¥9.90"));
         assertTrue(root.findViewById(R.id.relative_tab_bac).getVisibility() == View.VISIBLE);
 
         click(root, "15:00");
-        waitForText(root, KNIVES);
+        waitForText(shownTab(activity), KNIVES);
         assertFalse(shows(shownTab(activity), DRESS));
 
         click(root, "20:00");
@@ -52,6 +52,6 @@ public class IndexDdqTest extends AppTestCase {
         server = new ApiServer(port, ApiServer.DEFAULT_DATA).start();
         click(tab, activity.getString(R.string.net_error_reload));
         waitForText(root, "15:00");
-        waitForText(root, DRESS);
+        waitForText(tab, DRESS);
     }
 }
