@@ -66,10 +66,6 @@ public class GoodsListController {
         return adapter;
     }
 
-    public LinearLayoutManager getLayoutManager() {
-        return layoutManager;
-    }
-
     /** 浮动按钮：滚动时显示位置 n/总数，停下时显示回到顶部；点击回到顶部 */
     public void setFloatButton(final View floatBtn, final View numLayout, final TextView current, final TextView total,
                                final View toTop, final Runnable onBackToTop) {

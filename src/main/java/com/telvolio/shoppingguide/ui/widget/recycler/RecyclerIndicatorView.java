@@ -62,10 +62,6 @@ public class RecyclerIndicatorView extends RecyclerView {
         select(pager != null ? pager.getCurrentItem() : 0);
     }
 
-    public int getSelectedPosition() {
-        return selectedPosition;
-    }
-
     private void select(int position) {
         int old = selectedPosition;
         selectedPosition = position;

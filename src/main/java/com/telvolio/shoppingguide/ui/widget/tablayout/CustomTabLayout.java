@@ -87,11 +87,7 @@ public class CustomTabLayout extends HorizontalScrollView {
         scrollOffset = px;
     }
 
-    public int getTabCount() {
-        return strip.getChildCount();
-    }
-
-    public TextView getTabAt(int position) {
+    private TextView getTabAt(int position) {
         return (TextView) strip.getChildAt(position);
     }
 
