@@ -2,6 +2,7 @@ package com.telvolio.shoppingguide.stubs;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,13 +57,18 @@ public final class AppHost {
 
     /** The texts of the shown TextViews (and Buttons) under the view, in layout order. */
     public static List<String> texts(View view) {
+        return texts(view, false);
+    }
+
+    /** The same; onScreen leaves out what lies outside the window (such as a pager's other pages). */
+    public static List<String> texts(View view, boolean onScreen) {
         List<String> texts = new ArrayList<>();
-        collect(view, texts);
+        collect(view, onScreen, texts);
         return texts;
     }
 
-    private static void collect(View view, List<String> texts) {
-        if (!view.isShown()) {
+    private static void collect(View view, boolean onScreen, List<String> texts) {
+        if (!view.isShown() || onScreen && !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
@@ -71,7 +77,7 @@ public final class AppHost {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), texts);
+                collect(group.getChildAt(i), onScreen, texts);
             }
         }
     }

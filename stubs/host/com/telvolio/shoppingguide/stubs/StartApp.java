@@ -34,7 +34,7 @@ public class StartApp {
             final View root = activity.getWindow().getDecorView();
             AppHost.waitFor("the index page's content", () -> AppHost.texts(root).size() > 3);
             AppHost.waitFor("loading to end", () -> !AppHost.texts(root).contains(activity.getString(com.dataoke.shoppingguide.app679829.R.string.loading)));
-            List<String> texts = AppHost.texts(root);
+            List<String> texts = AppHost.texts(root, true);
             System.out.println("=== On screen (IndexActivity) ===");
             for (String text : texts) {
                 System.out.println(text);
