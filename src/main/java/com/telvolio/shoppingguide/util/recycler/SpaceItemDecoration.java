@@ -5,6 +5,8 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.telvolio.shoppingguide.util.common.DensityUtil;
+
 // Spacing between goods items: 10018 is the linear list (bottom space), anything else a grid
 public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
     private static final int LIST_TYPE_LINEAR = 10018;
@@ -13,7 +15,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
 
     public SpaceItemDecoration(Context context, int listType, int spaceDp) {
         this.listType = listType;
-        this.space = (int) (spaceDp * context.getResources().getDisplayMetrics().density + 0.5f);
+        this.space = DensityUtil.dp2px(spaceDp);
     }
 
     @Override

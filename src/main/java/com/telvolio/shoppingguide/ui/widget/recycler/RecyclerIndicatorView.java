@@ -12,6 +12,8 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.telvolio.shoppingguide.util.common.DensityUtil;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,7 +41,7 @@ public class RecyclerIndicatorView extends RecyclerView {
 
     public RecyclerIndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        itemWidth = (int) (80 * getResources().getDisplayMetrics().density + 0.5f);
+        itemWidth = DensityUtil.dp2px(80);
         setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         setAdapter(adapter);
     }

@@ -13,6 +13,8 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.telvolio.shoppingguide.util.common.DensityUtil;
+
 // Horizontal text tab strip bound to a ViewPager (sits on a red background)
 public class CustomTabLayout extends HorizontalScrollView {
     private static final int COLOR_SELECTED = Color.WHITE;
@@ -40,7 +42,7 @@ public class CustomTabLayout extends HorizontalScrollView {
     public CustomTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setHorizontalScrollBarEnabled(false);
-        tabPadding = (int) (12 * getResources().getDisplayMetrics().density + 0.5f);
+        tabPadding = DensityUtil.dp2px(12);
         strip = new LinearLayout(context);
         strip.setOrientation(LinearLayout.HORIZONTAL);
         addView(strip, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,

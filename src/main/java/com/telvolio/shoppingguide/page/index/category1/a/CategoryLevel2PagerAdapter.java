@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.telvolio.shoppingguide.page.index.category.bean.CategoryLevel2;
 import com.telvolio.shoppingguide.page.index.category1.bean.CategoryLevel2Base;
+import com.telvolio.shoppingguide.util.common.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,8 +82,7 @@ public class CategoryLevel2PagerAdapter extends FragmentStatePagerAdapter {
             if (base == null || base.getCategoryLevel2() == null) {
                 return scrollView;
             }
-            int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12,
-                    context.getResources().getDisplayMetrics());
+            int padding = DensityUtil.dp2px(12);
             for (CategoryLevel2 item : base.getCategoryLevel2()) {
                 TextView tv = new TextView(context);
                 tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
