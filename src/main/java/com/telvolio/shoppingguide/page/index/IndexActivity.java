@@ -106,6 +106,7 @@ public class IndexActivity extends FragmentActivity {
         } else if (shown instanceof IndexNineNewFragment) {
             handled = IndexNineNewFragment.isNotBackKey(keyCode, event);
         }
-        return handled || super.onKeyDown(keyCode, event);
+        // handleBackKey / isNotBackKey answer true for every other key too: only a handled Back is consumed
+        return keyCode == KeyEvent.KEYCODE_BACK && handled || super.onKeyDown(keyCode, event);
     }
 }
