@@ -4,10 +4,14 @@ import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dataoke.shoppingguide.app679829.R;
+import com.google.gson.JsonParser;
 import com.telvolio.shoppingguide.stubs.ApiServer;
 import com.telvolio.shoppingguide.stubs.AppHost;
 
@@ -17,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+
+import static org.junit.Assert.assertEquals;
 
 /** Each test runs against the API stand-in on this machine, loaded with stubs/data.json. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +38,25 @@ public abstract class AppTestCase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Adds 20 goods carrying the tags (a JSON array) to the server's data, so that their lists scroll. */
+    protected void addGoods(String tags) {
+        for (int i = 0; i < 20; i++) {
+            server.getData().getAsJsonArray("goods").add(new JsonParser().parse(
+                    "{\"id\": \"x" + i + "\", \"title\": \"Item " + i + "\", \"price\": \"1.00\", \"tags\": " + tags + "}"));
+        }
+    }
+
+    /** Scrolls the shown list down: the page's float button shows its total; a tap brings that list back to its top. */
+    protected static void scrollShownListAndTapFloatButton(Activity activity, View floatBtn, int total) {
+        RecyclerView list = (RecyclerView) shownTab(activity).findViewById(R.id.swipe_target);
+        list.scrollBy(0, 1500);
+        AppHost.waitFor("the float button", floatBtn::isShown);
+        assertEquals("/" + total, ((TextView) floatBtn.findViewById(R.id.tv_float_btn_num_total)).getText().toString());
+        floatBtn.performClick();
+        AppHost.waitFor("the shown list at its top",
+                () -> ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() == 0);
     }
 
     /** The view of the index page's shown tab, or of the shown page inside it. */

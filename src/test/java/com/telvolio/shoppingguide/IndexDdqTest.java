@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.dataoke.shoppingguide.app679829.R;
 import com.telvolio.shoppingguide.page.index.IndexActivity;
+import com.telvolio.shoppingguide.page.index.ddq.IndexDdqNewFragment;
 import com.telvolio.shoppingguide.stubs.ApiServer;
 import com.telvolio.shoppingguide.stubs.AppHost;
 
@@ -37,6 +38,20 @@ public class IndexDdqTest extends AppTestCase {
         click(root, "20:00");
         AppHost.waitFor("the empty round", () -> shows(shownTab(activity), activity.getString(R.string.goods_empty)));
         assertFalse(shows(shownTab(activity), KNIVES));
+    }
+
+    @Test
+    public void floatButtonActsOnTheShownRound() {
+        addGoods("[\"round_1\", \"round_2\"]");
+        Activity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        View root = activity.getWindow().getDecorView();
+        click(root, activity.getString(R.string.tab_ddq));
+        waitForText(shownTab(activity), DRESS);
+        click(root, "15:00");
+        waitForText(shownTab(activity), KNIVES);
+        click(root, "10:00");
+        waitForText(shownTab(activity), DRESS);
+        scrollShownListAndTapFloatButton(activity, IndexDdqNewFragment.getFloatBtnLayout(), 22);
     }
 
     @Test

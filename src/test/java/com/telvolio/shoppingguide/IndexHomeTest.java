@@ -11,6 +11,7 @@ import com.dataoke.shoppingguide.app679829.R;
 import com.google.gson.Gson;
 import com.telvolio.shoppingguide.aapush.bean.IntentDataBean;
 import com.telvolio.shoppingguide.page.index.IndexActivity;
+import com.telvolio.shoppingguide.page.index.home1.IndexHomeNewFragment;
 import com.telvolio.shoppingguide.page.index.nine.NineGatherGoodsListActivity;
 import com.telvolio.shoppingguide.page.personal.login.UserLoginActivity;
 import com.telvolio.shoppingguide.page.point.SignInActivity;
@@ -66,6 +67,17 @@ public class IndexHomeTest extends AppTestCase {
         Intent search = shadowOf(activity).getNextStartedActivity();
         assertEquals(NineGatherGoodsListActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("dress", search.getStringExtra("intent_keyword"));
+    }
+
+    @Test
+    public void floatButtonActsOnTheShownPage() {
+        addGoods("[\"pick\", \"sport\"]");
+        start();
+        click(root, "Sport");
+        waitForText(shownTab(activity), "Item 0   ¥1.00");
+        click(root, "Today");
+        waitForText(shownTab(activity), "Spicy snack box   ¥9.90");
+        scrollShownListAndTapFloatButton(activity, IndexHomeNewFragment.getFloatBtn(), 24);
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.dataoke.shoppingguide.app679829.R;
 import com.google.gson.Gson;
 import com.telvolio.shoppingguide.aapush.bean.IntentDataBean;
 import com.telvolio.shoppingguide.page.index.IndexActivity;
+import com.telvolio.shoppingguide.page.index.nine.IndexNineNewFragment;
 import com.telvolio.shoppingguide.page.index.nine.NineGatherGoodsListActivity;
 import com.telvolio.shoppingguide.stubs.ApiServer;
 import com.telvolio.shoppingguide.stubs.AppHost;
@@ -42,6 +43,19 @@ public class IndexNineTest extends AppTestCase {
         assertEquals(NineGatherGoodsListActivity.class.getName(), gather.getComponent().getClassName());
         assertEquals("Snack bar", gather.getStringExtra("intent_title"));
         assertEquals("food", gather.getStringExtra("intent_tag"));
+    }
+
+    @Test
+    public void floatButtonActsOnTheShownTab() {
+        addGoods("[\"nine_food\", \"nine_tea\"]");
+        Activity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        click(activity.getWindow().getDecorView(), activity.getString(R.string.tab_nine));
+        waitForText(shownTab(activity), "Spicy snack box   ¥9.90");
+        click(activity.findViewById(R.id.custom_smart_text_tab), "Tea");
+        AppHost.waitFor("the Tea page", () -> !shows(shownTab(activity), "Spicy snack box   ¥9.90"));
+        click(activity.findViewById(R.id.custom_smart_text_tab), "Food");
+        waitForText(shownTab(activity), "Spicy snack box   ¥9.90");
+        scrollShownListAndTapFloatButton(activity, IndexNineNewFragment.getRelativeFloatBtn(), 22);
     }
 
     @Test

@@ -8,6 +8,8 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app679829.R;
@@ -16,6 +18,8 @@ import com.telvolio.shoppingguide.d.RetrofitHelper;
 import com.telvolio.shoppingguide.model.BaseResult;
 import com.telvolio.shoppingguide.model.GoodsBean;
 import com.telvolio.shoppingguide.model.TabBean;
+import com.telvolio.shoppingguide.page.index.home1.IndexHomeNewFragment;
+import com.telvolio.shoppingguide.page.index.nine.IndexNineNewFragment;
 import com.telvolio.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.telvolio.shoppingguide.ui.widget.recycler.GoodsListController;
 
@@ -26,7 +30,7 @@ import rx.Observable;
 import rx.functions.Func0;
 
 /**
- * 首页与 9.9 的标签页：该标签（tag）的商品列表
+ * 首页与 9.9 的标签页：该标签（tag）的商品列表，驱动所在页面的浮动按钮
  */
 public class GoodsListPageFragment extends BaseChildFragment {
 
@@ -53,7 +57,33 @@ public class GoodsListPageFragment extends BaseChildFragment {
                 rootView.findViewById(R.id.linear_loading), rootView.findViewById(R.id.linear_net_error_reload),
                 (Button) rootView.findViewById(R.id.btn_net_error_reload));
         list.setEmptyView(rootView.findViewById(R.id.relative_empty_base));
+        if (getParentFragment() instanceof IndexHomeNewFragment) {
+            list.setFloatButton(IndexHomeNewFragment.getFloatBtn(), IndexHomeNewFragment.getFloatBtnNum(),
+                    IndexHomeNewFragment.getFloatNumCurrent(), IndexHomeNewFragment.getFloatNumTotal(),
+                    IndexHomeNewFragment.getFloatBtnToTop(), null);
+        } else {
+            LinearLayout num = IndexNineNewFragment.getLinearFloatBtnNum();
+            list.setFloatButton(IndexNineNewFragment.getRelativeFloatBtn(), num,
+                    (TextView) num.findViewById(R.id.tv_float_btn_num_current),
+                    (TextView) num.findViewById(R.id.tv_float_btn_num_total), IndexNineNewFragment.getLinearFloatBtnToTop(),
+                    new Runnable() {
+                        @Override
+                        public void run() {
+                            IndexNineNewFragment.appBarLayout.setExpanded(true, true);
+                        }
+                    });
+        }
         loadGoods(GoodsListController.TYPE_FIRST);
+        isPrepared = true;
+        onVisible();
+    }
+
+    /** 显示的页拿到所在页面的浮动按钮 */
+    @Override
+    protected void onVisible() {
+        if (isVisibleToUser && isPrepared) {
+            list.bindFloatButton();
+        }
     }
 
     /** 重新加载商品（下拉刷新为 70001） */

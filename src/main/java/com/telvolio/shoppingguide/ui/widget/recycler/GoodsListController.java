@@ -36,6 +36,10 @@ public class GoodsListController {
     private final LinearLayoutManager layoutManager;
     private GoodsListAdapter adapter;
     private View emptyView;
+    private View floatBtn;
+    private TextView floatNumCurrent;
+    private TextView floatNumTotal;
+    private View.OnClickListener floatClick;
 
     public GoodsListController(RecyclerView recycler, SwipeToLoadLayout swipe, View loadingView, View errorView,
                                Button reloadButton) {
@@ -66,26 +70,30 @@ public class GoodsListController {
         return adapter;
     }
 
-    /** 浮动按钮：滚动时显示位置 n/总数，停下时显示回到顶部；点击回到顶部 */
-    public void setFloatButton(final View floatBtn, final View numLayout, final TextView current, final TextView total,
+    /** 浮动按钮：滚动时显示位置 n/总数，停下时显示回到顶部；点击回到顶部。几个列表共用一个按钮时，它只听 bindFloatButton 交给的那个 */
+    public void setFloatButton(final View floatBtn, final View numLayout, TextView current, TextView total,
                                final View toTop, final Runnable onBackToTop) {
+        this.floatBtn = floatBtn;
+        floatNumCurrent = current;
+        floatNumTotal = total;
         recycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                int first = layoutManager.findFirstVisibleItemPosition();
-                floatBtn.setVisibility(first > 0 ? View.VISIBLE : View.GONE);
-                current.setText(String.valueOf(layoutManager.findLastVisibleItemPosition() + 1));
-                total.setText("/" + adapter.getItemCount());
+                if (ownsFloatButton()) {
+                    showPosition();
+                }
             }
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                boolean idle = newState == RecyclerView.SCROLL_STATE_IDLE;
-                numLayout.setVisibility(idle ? View.GONE : View.VISIBLE);
-                toTop.setVisibility(idle ? View.VISIBLE : View.GONE);
+                if (ownsFloatButton()) {
+                    boolean idle = newState == RecyclerView.SCROLL_STATE_IDLE;
+                    numLayout.setVisibility(idle ? View.GONE : View.VISIBLE);
+                    toTop.setVisibility(idle ? View.VISIBLE : View.GONE);
+                }
             }
         });
-        floatBtn.setOnClickListener(new View.OnClickListener() {
+        floatClick = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 recycler.scrollToPosition(0);
@@ -94,7 +102,24 @@ public class GoodsListController {
                     onBackToTop.run();
                 }
             }
-        });
+        };
+    }
+
+    /** 把浮动按钮交给本列表（显示的那一页）：位置与点击都按本列表 */
+    public void bindFloatButton() {
+        floatBtn.setTag(this);
+        floatBtn.setOnClickListener(floatClick);
+        showPosition();
+    }
+
+    private boolean ownsFloatButton() {
+        return floatBtn.getTag() == this;
+    }
+
+    private void showPosition() {
+        floatBtn.setVisibility(layoutManager.findFirstVisibleItemPosition() > 0 ? View.VISIBLE : View.GONE);
+        floatNumCurrent.setText(String.valueOf(layoutManager.findLastVisibleItemPosition() + 1));
+        floatNumTotal.setText("/" + adapter.getItemCount());
     }
 
     public void load(final int type, final Func0<Observable<BaseResult<List<GoodsBean>>>> request) {

@@ -27,9 +27,13 @@ public class IndexDdqNewListPresenter implements IndexDdqListPresenter {
         this.view = view;
     }
 
+    /** 本场显示时调用：共用的浮动按钮交给本场的列表 */
     @Override
     public void setCurrentPosition(int position) {
         currentText().setText(String.valueOf(position));
+        if (list != null) {
+            list.bindFloatButton();
+        }
     }
 
     private TextView currentText() {
@@ -49,6 +53,7 @@ public class IndexDdqNewListPresenter implements IndexDdqListPresenter {
                         view.getAppBarLayout().setExpanded(true, true);
                     }
                 });
+        list.bindFloatButton();
     }
 
     @Override

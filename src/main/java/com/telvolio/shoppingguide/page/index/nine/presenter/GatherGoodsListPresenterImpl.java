@@ -33,6 +33,7 @@ public class GatherGoodsListPresenterImpl implements GatherGoodsPresenter {
                 view.getLinearLoading(), view.getLinearErrorReload(), view.getBtnErrorReload());
         list.setFloatButton(view.getRelativeFloatBtn(), view.getLinearFloatBtnNum(), view.getTvFloatBtnNumCurrent(),
                 view.getTvFloatBtnNumTotal(), view.getLinearFloatBtnToTop(), null);
+        list.bindFloatButton();
     }
 
     @Override
