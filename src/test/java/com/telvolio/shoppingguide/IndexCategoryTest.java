@@ -41,6 +41,22 @@ public class IndexCategoryTest extends AppTestCase {
     }
 
     @Test
+    public void itemTapOpensTheGatheredGoodsPageForItsTag() {
+        Activity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        View root = activity.getWindow().getDecorView();
+        click(root, activity.getString(R.string.tab_category));
+        waitForText(root, "Coats");
+        click(root.findViewById(R.id.vertical_viewpager_category_level1), "Coats");
+        Intent gather = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NineGatherGoodsListActivity.class.getName(), gather.getComponent().getClassName());
+        assertEquals("Coats", gather.getStringExtra("intent_title"));
+        assertEquals("coat", gather.getStringExtra("intent_tag"));
+        View page = Robolectric.buildActivity(NineGatherGoodsListActivity.class, gather).setup().get().getWindow().getDecorView();
+        waitForText(page, "Wool winter coat   ¥199.00");
+        assertFalse(shows(page, "Summer floral dress   ¥59.90"));
+    }
+
+    @Test
     public void searchBarShowsTheHotWordAndOpensSearchForIt() {
         Activity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();

@@ -1,6 +1,7 @@
 package com.telvolio.shoppingguide.util.intent;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 
 import com.telvolio.shoppingguide.model.db.Goods_Search_Hot_New;
@@ -19,5 +20,13 @@ public final class IntentNavigator {
         intent.putExtra("intent_title", word);
         intent.putExtra("intent_keyword", word);
         activity.startActivity(intent);
+    }
+
+    /** 集合商品列表页：标题与商品的 tag */
+    public static void openGoodsList(Context context, String title, String tag) {
+        Intent intent = new Intent(context, NineGatherGoodsListActivity.class);
+        intent.putExtra("intent_title", title);
+        intent.putExtra("intent_tag", tag);
+        context.startActivity(intent);
     }
 }

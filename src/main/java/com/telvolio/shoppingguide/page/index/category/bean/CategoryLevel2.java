@@ -47,6 +47,10 @@ public class CategoryLevel2 implements Serializable {
         this.jump_type = jump_type;
     }
 
+    public String getJump_value() {
+        return jump_value;
+    }
+
     public void setJump_value(String jump_value) {
         this.jump_value = jump_value;
     }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.telvolio.shoppingguide.page.index.category.bean.CategoryLevel2;
 import com.telvolio.shoppingguide.page.index.category1.bean.CategoryLevel2Base;
 import com.telvolio.shoppingguide.util.common.DensityUtil;
+import com.telvolio.shoppingguide.util.intent.IntentNavigator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,12 +84,19 @@ public class CategoryLevel2PagerAdapter extends FragmentStatePagerAdapter {
                 return scrollView;
             }
             int padding = DensityUtil.dp2px(12);
-            for (CategoryLevel2 item : base.getCategoryLevel2()) {
+            for (final CategoryLevel2 item : base.getCategoryLevel2()) {
                 TextView tv = new TextView(context);
                 tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 tv.setTextColor(Color.parseColor("#333333"));
                 tv.setPadding(padding, padding, padding, padding);
-                String title = item.getTitle() == null ? "" : item.getTitle();
+                final String title = item.getTitle() == null ? "" : item.getTitle();
+                // 点击条目：打开该条目 jump_value 的集合商品列表页
+                tv.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        IntentNavigator.openGoodsList(getActivity(), title, item.getJump_value());
+                    }
+                });
                 switch (item.getItem_type()) {
                     case 4:
                         tv.setTypeface(Typeface.DEFAULT_BOLD);

@@ -1,6 +1,5 @@
 package com.telvolio.shoppingguide.page.index.nine.presenter;
 
-import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,12 +11,12 @@ import com.telvolio.shoppingguide.d.RetrofitHelper;
 import com.telvolio.shoppingguide.model.BaseResult;
 import com.telvolio.shoppingguide.model.TabBean;
 import com.telvolio.shoppingguide.page.index.nine.IndexNineView;
-import com.telvolio.shoppingguide.page.index.nine.NineGatherGoodsListActivity;
 import com.telvolio.shoppingguide.ui.fragment.GoodsListPageFragment;
 import com.telvolio.shoppingguide.ui.widget.recycler.GoodsListController;
 import com.telvolio.shoppingguide.util.common.DensityUtil;
 import com.telvolio.shoppingguide.util.common.LogUtil;
 import com.telvolio.shoppingguide.util.intent.IntentJumper;
+import com.telvolio.shoppingguide.util.intent.IntentNavigator;
 
 import java.util.List;
 import java.util.Map;
@@ -106,10 +105,7 @@ public class IndexNinePresenter {
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(view.getPageActivity(), NineGatherGoodsListActivity.class);
-                        intent.putExtra("intent_title", nav.getTitle());
-                        intent.putExtra("intent_tag", nav.getTag());
-                        view.getPageActivity().startActivity(intent);
+                        IntentNavigator.openGoodsList(view.getPageActivity(), nav.getTitle(), nav.getTag());
                     }
                 });
             }
