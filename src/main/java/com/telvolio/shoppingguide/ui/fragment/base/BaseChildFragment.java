@@ -11,6 +11,9 @@ import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
+import com.dataoke.shoppingguide.app679829.R;
+import com.telvolio.shoppingguide.util.intent.IntentJumper;
+
 /**
  * 首页各 tab 的 fragment 基类：视图创建的钩子与可见性（懒加载）的钩子
  */
@@ -36,6 +39,13 @@ public abstract class BaseChildFragment extends Fragment {
         createPresenter();
         inflateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, rootView);
+        // 每个页面的网络错误视图：「检查网络设置」打开系统网络设置
+        rootView.findViewById(R.id.tv_net_error_go_net_setting).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                IntentJumper.goNetSetting(getActivity());
+            }
+        });
         initView();
         return rootView;
     }
