@@ -25,10 +25,6 @@ public class SwipeToLoadLayout extends FrameLayout {
     private float downY;
     private float offset;
 
-    public SwipeToLoadLayout(Context context) {
-        this(context, null);
-    }
-
     public SwipeToLoadLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

@@ -23,10 +23,6 @@ public class GifView extends View {
     private Bitmap bitmap;
     private long movieStart;
 
-    public GifView(Context context) {
-        this(context, null);
-    }
-
     public GifView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

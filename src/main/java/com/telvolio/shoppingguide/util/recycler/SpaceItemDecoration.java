@@ -7,24 +7,16 @@ import android.view.View;
 
 import com.telvolio.shoppingguide.util.common.DensityUtil;
 
-// Spacing between goods items: 10018 is the linear list (bottom space), anything else a grid
+// Spacing between goods items of a linear list (listType 10018): space below each item
 public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
-    private static final int LIST_TYPE_LINEAR = 10018;
-    private final int listType;
     private final int space;
 
     public SpaceItemDecoration(Context context, int listType, int spaceDp) {
-        this.listType = listType;
         this.space = DensityUtil.dp2px(spaceDp);
     }
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        if (listType == LIST_TYPE_LINEAR) {
-            outRect.set(0, 0, 0, space);
-        } else {
-            int half = space / 2;
-            outRect.set(half, 0, half, half);
-        }
+        outRect.set(0, 0, 0, space);
     }
 }

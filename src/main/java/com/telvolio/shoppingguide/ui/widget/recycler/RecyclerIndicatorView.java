@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -34,10 +35,6 @@ public class RecyclerIndicatorView extends RecyclerView {
             select(position);
         }
     };
-
-    public RecyclerIndicatorView(Context context) {
-        this(context, null);
-    }
 
     public RecyclerIndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -98,14 +95,17 @@ public class RecyclerIndicatorView extends RecyclerView {
             view.setMaxLines(2);
             view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
             final Holder holder = new Holder(view);
-            view.setOnClickListener(v -> {
-                int position = holder.getAdapterPosition();
-                if (position == RecyclerView.NO_POSITION) {
-                    return;
-                }
-                select(position);
-                if (viewPager != null) {
-                    viewPager.setCurrentItem(position);
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    int position = holder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    select(position);
+                    if (viewPager != null) {
+                        viewPager.setCurrentItem(position);
+                    }
                 }
             });
             return holder;

@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
@@ -34,10 +35,6 @@ public class CustomTabLayout extends HorizontalScrollView {
             select(position);
         }
     };
-
-    public CustomTabLayout(Context context) {
-        this(context, null);
-    }
 
     public CustomTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -67,9 +64,12 @@ public class CustomTabLayout extends HorizontalScrollView {
             tab.setGravity(Gravity.CENTER);
             tab.setSingleLine(true);
             tab.setPadding(tabPadding, 0, tabPadding, 0);
-            tab.setOnClickListener(v -> {
-                if (viewPager != null) {
-                    viewPager.setCurrentItem(position);
+            tab.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (viewPager != null) {
+                        viewPager.setCurrentItem(position);
+                    }
                 }
             });
             strip.addView(tab, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -104,7 +104,12 @@ public class CustomTabLayout extends HorizontalScrollView {
             scrollToTab(tab);
         } else {
             // not laid out yet
-            post(() -> scrollToTab(tab));
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    scrollToTab(tab);
+                }
+            });
         }
     }
 

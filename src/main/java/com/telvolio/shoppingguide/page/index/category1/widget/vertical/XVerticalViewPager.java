@@ -13,10 +13,6 @@ public class XVerticalViewPager extends ViewPager {
 
     private PageTransformer extraTransformer;
 
-    public XVerticalViewPager(Context context) {
-        this(context, null);
-    }
-
     public XVerticalViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         super.setPageTransformer(false, new VerticalTransformer());

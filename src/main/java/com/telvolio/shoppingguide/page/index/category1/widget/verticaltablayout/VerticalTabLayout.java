@@ -19,10 +19,6 @@ public class VerticalTabLayout extends ScrollView {
     private int tabHeight = LinearLayout.LayoutParams.WRAP_CONTENT;
     private TabItem selectedTab;
 
-    public VerticalTabLayout(Context context) {
-        this(context, null);
-    }
-
     public VerticalTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setFillViewport(true);
