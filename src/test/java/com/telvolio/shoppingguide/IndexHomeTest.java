@@ -62,6 +62,8 @@ public class IndexHomeTest extends AppTestCase {
         AppHost.waitFor("the Food page, pop-up closed", () -> pager.getCurrentItem() == 2 && !popUp.isShown());
         waitForText(shownTab(activity), "Green tea 250g   ¥9.90");
         assertEquals(0xB3FFFFFF, ((TextView) root.findViewById(R.id.tv_index_home_pick_fixation)).getCurrentTextColor());
+        assertEquals(R.id.v_home_all_bac_nor1, IndexHomeNewFragment.getBacNor1().getId());
+        assertEquals(R.id.linear_index_home_pick_fixation_base1, IndexHomeNewFragment.getPickFixationBase1().getId());
 
         root.findViewById(R.id.linear_index_home_search_base).performClick();
         Intent search = shadowOf(activity).getNextStartedActivity();

@@ -184,11 +184,11 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     public static View getBacNor1() {
-        return pickFixationBase1;
+        return bacNor1;
     }
 
     public static View getPickFixationBase1() {
-        return pickFixationBase2;
+        return pickFixationBase1;
     }
 
     public static View getLineSnapTop() {
