@@ -42,6 +42,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -64,10 +65,10 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
     LinearLayout linearCategoryBase;
 
     //category-level1-Nav
-    static VerticalTabLayout categoryTabLayout;
+    VerticalTabLayout categoryTabLayout;
     //category-level2-Viewpager
-    static XVerticalViewPager categoryViewPager;
-    static CategoryLevel2PagerAdapter categoryAdapter;
+    XVerticalViewPager categoryViewPager;
+    CategoryLevel2PagerAdapter categoryAdapter;
 
     @Bind(R.id.linear_net_error_reload)
     LinearLayout linearErrorReload;
@@ -78,14 +79,16 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
 
     Goods_Search_Hot_New hotSearchKeyword;
 
-    static FragmentActivity activity;
+    FragmentActivity activity;
 
-    public static void setLevel1Tabs(List<CategoryLevel1> datas) {
+    Subscription subscription;
+
+    public void setLevel1Tabs(List<CategoryLevel1> datas) {
         categoryTabLayout.setTabHeight(DensityUtil.dp2px(45.0F));
         categoryTabLayout.setTabAdapter(new CategoryLevel1TabAdapter(activity, datas));
     }
 
-    public static void setLevel2Data(List<CategoryLevel2Base> datas) {
+    public void setLevel2Data(List<CategoryLevel2Base> datas) {
         if (categoryAdapter != null) {
             categoryAdapter.setData(datas);
         }
@@ -123,12 +126,12 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
         Map<String, Object> params = new HashMap<>();
         params.put("", RequestSigner.sign("home/agg-class"));
         params.put("type", RequestSigner.sign("0"));
-        RetrofitHelper.create("http://mapi.shopguide.example/").getCategoryPro(RequestSigner.sign(params, getActivity())).subscribeOn(Schedulers.io())
+        subscription = RetrofitHelper.create("http://mapi.shopguide.example/").getCategoryPro(RequestSigner.sign(params, getActivity())).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseCategoryPro>() {
             @Override
             public void call(ResponseCategoryPro res) {
-                LogUtil.i("IndexCategoryProFragment--call---->" + res.getStatus());
                 if (res != null) {
+                    LogUtil.i("IndexCategoryProFragment--call---->" + res.getStatus());
                     List<ResponseCategoryPro.DataBean> data = res.getData();
                     List<CategoryLevel1> level1List = new ArrayList<>();
                     List<CategoryLevel2Base> level2Bases = new ArrayList<>();
@@ -206,6 +209,9 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         ButterKnife.unbind(this);
     }
 
