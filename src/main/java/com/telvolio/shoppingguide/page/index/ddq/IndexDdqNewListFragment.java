@@ -117,6 +117,10 @@ public class IndexDdqNewListFragment extends BaseChildFragment implements OnRefr
                 int curTouchX = (int) event.getRawX();
                 int curTouchY = (int) event.getRawY();
                 switch (event.getAction()) {
+                    case MotionEvent.ACTION_DOWN:
+                        lastTouchX = curTouchX;
+                        lastTouchY = curTouchY;
+                        break;
                     case MotionEvent.ACTION_MOVE:
                         int offsetX = curTouchX - lastTouchX;// X轴移动的距离
                         int offsetY = curTouchY - lastTouchY;// Y轴移动的距离

@@ -216,7 +216,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
 
     @Override
     protected void onLazyLoad() {
-        if (!isDataLoaded || !isPrepared) {
+        if (isDataLoaded || !isPrepared) {
             return;
         }
         try {
