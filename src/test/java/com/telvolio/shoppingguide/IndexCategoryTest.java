@@ -2,6 +2,7 @@ package com.telvolio.shoppingguide;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -13,6 +14,8 @@ import com.telvolio.shoppingguide.stubs.AppHost;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -85,6 +88,23 @@ public class IndexCategoryTest extends AppTestCase {
         click(tab, activity.getString(R.string.net_error_reload));
         waitForText(root, "Dresses");
         assertFalse(error.isShown());
+    }
+
+    /** The server holds its answers back until the index page is gone: no tab's callback may run (and fail) then. */
+    @Test
+    public void answersAfterThePageIsGoneAreDropped() throws Exception {
+        for (int tab : new int[] {R.string.tab_home, R.string.tab_category, R.string.tab_ddq, R.string.tab_nine}) {
+            synchronized (server.getData()) {
+                ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+                click(controller.get().getWindow().getDecorView(), controller.get().getString(tab));
+                controller.pause().stop().destroy();
+            }
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("shoppingguide")) {
+            assertFalse(item.msg, item.msg.contains("Exception"));
+        }
     }
 
     private static boolean isChecked(View root, String tab) {

@@ -74,8 +74,8 @@ public class IndexNineTest extends AppTestCase {
     }
 
     @Test
-    public void pushIntentOpensItsUrl() {
-        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+    public void pushIntentOpensItsUrlAfterARecreation() {
+        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup().recreate();
         Activity activity = controller.get();
         click(activity.getWindow().getDecorView(), activity.getString(R.string.tab_nine));
         IntentDataBean push = new Gson().fromJson("{\"type\": 6, \"url\": \"https://m.example/nine\"}", IntentDataBean.class);

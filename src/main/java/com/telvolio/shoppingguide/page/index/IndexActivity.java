@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -54,6 +55,13 @@ public class IndexActivity extends FragmentActivity {
             @Override
             public int getCount() {
                 return fragments.size();
+            }
+
+            // 重建后显示的是恢复的 fragment
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                fragments.set(position, (BaseChildFragment) super.instantiateItem(container, position));
+                return fragments.get(position);
             }
         });
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {

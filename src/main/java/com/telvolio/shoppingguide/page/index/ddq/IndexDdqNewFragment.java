@@ -163,7 +163,15 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        presenter.cancel();
         ButterKnife.unbind(this);
+        coordinatorLayout = null;
+        appBarLayout = null;
+        floatBtnLayout = null;
+        floatNumLayout = null;
+        floatToTopLayout = null;
+        floatNumTotal = null;
+        floatNumCurrent = null;
     }
 
     @Override

@@ -549,6 +549,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        presenter.cancel();
         ButterKnife.unbind(this);
         TrackUtil.trackPage("-1");
         isShowingHome = false;

@@ -66,7 +66,7 @@ public class IndexNineNewFragment extends BaseChildFragment
     private static TextView tvFloatBtnNumCurrent;
     private static TextView tvFloatBtnNumTotal;
 
-    private static IndexNinePresenter presenter;
+    private IndexNinePresenter presenter;
 
     public static boolean isNotBackKey(int keyCode, KeyEvent event) {
         return keyCode != KeyEvent.KEYCODE_BACK;
@@ -257,7 +257,16 @@ public class IndexNineNewFragment extends BaseChildFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        presenter.cancel();
         ButterKnife.unbind(this);
+        swipeToLoadLayout = null;
+        coordinatorLayout = null;
+        appBarLayout = null;
+        relativeFloatBtn = null;
+        linearFloatBtnNum = null;
+        linearFloatBtnToTop = null;
+        tvFloatBtnNumCurrent = null;
+        tvFloatBtnNumTotal = null;
     }
 
     @Override

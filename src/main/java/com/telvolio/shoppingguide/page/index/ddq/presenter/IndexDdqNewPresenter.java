@@ -14,6 +14,7 @@ import com.telvolio.shoppingguide.util.common.LogUtil;
 
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -24,6 +25,7 @@ import rx.schedulers.Schedulers;
 public class IndexDdqNewPresenter implements IndexDdqPresenter {
 
     private final IndexDdqView view;
+    private Subscription request;
 
     public IndexDdqNewPresenter(IndexDdqView view) {
         this.view = view;
@@ -33,7 +35,7 @@ public class IndexDdqNewPresenter implements IndexDdqPresenter {
     public void loadData() {
         view.getLoadingLayout().setVisibility(View.VISIBLE);
         view.getErrorLayout().setVisibility(View.GONE);
-        RetrofitHelper.create(RetrofitHelper.BASE_URL)
+        request = RetrofitHelper.create(RetrofitHelper.BASE_URL)
                 .getRushBuyRounds(RequestSigner.params(view.getActivity(), "ddq/rounds"))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BaseResult<List<RushBuyRoundBean>>>() {
@@ -52,6 +54,13 @@ public class IndexDdqNewPresenter implements IndexDdqPresenter {
                         showError();
                     }
                 });
+    }
+
+    @Override
+    public void cancel() {
+        if (request != null) {
+            request.unsubscribe();
+        }
     }
 
     private void showRounds(final List<RushBuyRoundBean> rounds) {

@@ -3,4 +3,7 @@ package com.telvolio.shoppingguide.page.index.ddq.presenter;
 public interface IndexDdqPresenter {
 
     void loadData();
+
+    /** 视图销毁时取消未完成的请求 */
+    void cancel();
 }

@@ -24,6 +24,7 @@ import com.telvolio.shoppingguide.util.intent.IntentNavigator;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -38,6 +39,8 @@ public class HotSearchCache {
     private static final String KEY_WORDS = "hot_search_words";
 
     private final IndexHomeView view;
+    private Subscription recommendRequest;
+    private Subscription tabsRequest;
 
     public HotSearchCache(IndexHomeView view) {
         this.view = view;
@@ -48,6 +51,15 @@ public class HotSearchCache {
         boolean login = LoginUtil.isLogin(view.getHostActivity());
         view.getNotSignBase().setVisibility(login ? View.GONE : View.VISIBLE);
         view.getSignBase().setVisibility(login ? View.VISIBLE : View.GONE);
+    }
+
+    public void cancel() {
+        if (recommendRequest != null) {
+            recommendRequest.unsubscribe();
+        }
+        if (tabsRequest != null) {
+            tabsRequest.unsubscribe();
+        }
     }
 
     public void onFragmentVisible() {
@@ -66,7 +78,7 @@ public class HotSearchCache {
 
     /** 从服务加载热搜词，保存并显示推荐词 */
     public void loadRecommend() {
-        RetrofitHelper.create(RetrofitHelper.BASE_URL)
+        recommendRequest = RetrofitHelper.create(RetrofitHelper.BASE_URL)
                 .getHotWords(RequestSigner.params(view.getHostActivity(), "home/hot-words"))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BaseResult<List<Goods_Search_Hot_New>>>() {
@@ -107,7 +119,7 @@ public class HotSearchCache {
     /** 标签来自服务，每个标签一页商品 */
     public void initTabs() {
         view.getErrorReloadView().setVisibility(View.GONE);
-        RetrofitHelper.create(RetrofitHelper.BASE_URL)
+        tabsRequest = RetrofitHelper.create(RetrofitHelper.BASE_URL)
                 .getTabs(RequestSigner.params(view.getHostActivity(), "home/tabs"))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BaseResult<List<TabBean>>>() {

@@ -21,6 +21,7 @@ import com.telvolio.shoppingguide.util.intent.IntentNavigator;
 import java.util.List;
 import java.util.Map;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -31,6 +32,7 @@ import rx.schedulers.Schedulers;
 public class IndexNinePresenter {
 
     private final IndexNineView view;
+    private Subscription request;
 
     public IndexNinePresenter(IndexNineView view) {
         this.view = view;
@@ -42,7 +44,7 @@ public class IndexNinePresenter {
             view.getLinearLoading().setVisibility(View.VISIBLE);
         }
         view.getLinearErrorReload().setVisibility(View.GONE);
-        RetrofitHelper.create(RetrofitHelper.BASE_URL)
+        request = RetrofitHelper.create(RetrofitHelper.BASE_URL)
                 .getNineIndex(RequestSigner.params(view.getPageActivity(), "nine/index"))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BaseResult<Map<String, List<TabBean>>>>() {
@@ -61,6 +63,12 @@ public class IndexNinePresenter {
                         showError();
                     }
                 });
+    }
+
+    public void cancel() {
+        if (request != null) {
+            request.unsubscribe();
+        }
     }
 
     public void refresh() {
