@@ -8,6 +8,8 @@ import android.view.View;
 
 import com.dataoke.shoppingguide.app679829.R;
 import com.telvolio.shoppingguide.page.index.IndexActivity;
+import com.telvolio.shoppingguide.page.index.ddq.IndexDdqNewFragment;
+import com.telvolio.shoppingguide.page.index.nine.IndexNineNewFragment;
 import com.telvolio.shoppingguide.page.index.nine.NineGatherGoodsListActivity;
 import com.telvolio.shoppingguide.stubs.ApiServer;
 import com.telvolio.shoppingguide.stubs.AppHost;
@@ -19,6 +21,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,9 +93,8 @@ public class IndexCategoryTest extends AppTestCase {
         assertFalse(error.isShown());
     }
 
-    /** The server holds its answers back until the index page is gone: no tab's callback may run (and fail) then. */
     @Test
-    public void answersAfterThePageIsGoneAreDropped() throws Exception {
+    public void aGonePageDropsLateAnswersAndKeepsNoViews() throws Exception {
         for (int tab : new int[] {R.string.tab_home, R.string.tab_category, R.string.tab_ddq, R.string.tab_nine}) {
             synchronized (server.getData()) {
                 ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
@@ -105,6 +107,8 @@ public class IndexCategoryTest extends AppTestCase {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("shoppingguide")) {
             assertFalse(item.msg, item.msg.contains("Exception"));
         }
+        assertNull(IndexDdqNewFragment.getAppBarLayout());
+        assertNull(IndexNineNewFragment.getRelativeFloatBtn());
     }
 
     private static boolean isChecked(View root, String tab) {

@@ -4,6 +4,6 @@ public interface IndexDdqPresenter {
 
     void loadData();
 
-    /** 视图销毁时取消未完成的请求 */
+    /** 视图销毁时取消请求 */
     void cancel();
 }
