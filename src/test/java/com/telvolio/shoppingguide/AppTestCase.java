@@ -50,7 +50,7 @@ public abstract class AppTestCase {
 
     /** Scrolls the shown list down: the page's float button shows its total; a tap brings that list back to its top. */
     protected static void scrollShownListAndTapFloatButton(Activity activity, View floatBtn, int total) {
-        RecyclerView list = (RecyclerView) shownTab(activity).findViewById(R.id.swipe_target);
+        RecyclerView list = shownTab(activity).findViewById(R.id.swipe_target);
         list.scrollBy(0, 1500);
         AppHost.waitFor("the float button", floatBtn::isShown);
         assertEquals("/" + total, ((TextView) floatBtn.findViewById(R.id.tv_float_btn_num_total)).getText().toString());

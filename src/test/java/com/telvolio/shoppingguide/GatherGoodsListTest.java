@@ -36,7 +36,7 @@ public class GatherGoodsListTest extends AppTestCase {
         assertEquals(2, ((android.support.v7.widget.RecyclerView) root.findViewById(R.id.swipe_target)).getAdapter().getItemCount());
 
         server.getData().getAsJsonArray("goods").remove(3);
-        SwipeToLoadLayout swipe = (SwipeToLoadLayout) root.findViewById(R.id.swipeToLoadLayout);
+        SwipeToLoadLayout swipe = root.findViewById(R.id.swipeToLoadLayout);
         swipe.setRefreshing(true);
         ((com.aspsine.swipetoloadlayout.OnRefreshListener) activity).onRefresh();
         AppHost.waitFor("the refreshed list", () -> !shows(root, SNACKS));

@@ -34,7 +34,7 @@ public class IndexCategoryTest extends AppTestCase {
         click(root, activity.getString(R.string.tab_category));
         waitForText(root, "Dresses");
         assertTrue(AppHost.texts(root.findViewById(R.id.linear_category_base)).containsAll(java.util.Arrays.asList("Women", "Food", "Home", "[banner] Women", "Coats")));
-        ViewPager pager = (ViewPager) root.findViewById(R.id.vertical_viewpager_category_level1);
+        ViewPager pager = root.findViewById(R.id.vertical_viewpager_category_level1);
 
         click(root.findViewById(R.id.tab_layout_category_level1), "Food");
         AppHost.waitFor("page 1", () -> pager.getCurrentItem() == 1);

@@ -58,7 +58,7 @@ public class IndexHomeTest extends AppTestCase {
         waitForText(grid, "Food");
         assertEquals("Food", ((TextView) grid.getChildAt(2)).getText().toString());
         grid.performItemClick(grid.getChildAt(2), 2, 2);
-        ViewPager pager = (ViewPager) root.findViewById(R.id.viewpager);
+        ViewPager pager = root.findViewById(R.id.viewpager);
         AppHost.waitFor("the Food page, pop-up closed", () -> pager.getCurrentItem() == 2 && !popUp.isShown());
         waitForText(shownTab(activity), "Green tea 250g   ¥9.90");
         assertEquals(0xB3FFFFFF, ((TextView) root.findViewById(R.id.tv_index_home_pick_fixation)).getCurrentTextColor());

@@ -44,7 +44,7 @@ public class IndexActivity extends FragmentActivity {
         addTab(IndexNineNewFragment.newInstance("nine"), R.string.tab_nine);
         addTab(IndexCollectFragment.newInstance("collect"), R.string.tab_collect);
 
-        viewPager = (HackyViewPager) findViewById(R.id.index_viewpager);
+        viewPager = findViewById(R.id.index_viewpager);
         viewPager.setOffscreenPageLimit(fragments.size());
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override

@@ -7,9 +7,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app679829.R;
@@ -51,11 +49,11 @@ public class GoodsListPageFragment extends BaseChildFragment {
 
     @Override
     protected void initView() {
-        SwipeToLoadLayout swipe = (SwipeToLoadLayout) rootView.findViewById(R.id.swipeToLoadLayout);
+        SwipeToLoadLayout swipe = rootView.findViewById(R.id.swipeToLoadLayout);
         swipe.setRefreshEnabled(false);
-        list = new GoodsListController((android.support.v7.widget.RecyclerView) rootView.findViewById(R.id.swipe_target), swipe,
+        list = new GoodsListController(rootView.findViewById(R.id.swipe_target), swipe,
                 rootView.findViewById(R.id.linear_loading), rootView.findViewById(R.id.linear_net_error_reload),
-                (Button) rootView.findViewById(R.id.btn_net_error_reload));
+                rootView.findViewById(R.id.btn_net_error_reload));
         list.setEmptyView(rootView.findViewById(R.id.relative_empty_base));
         if (getParentFragment() instanceof IndexHomeNewFragment) {
             list.setFloatButton(IndexHomeNewFragment.getFloatBtn(), IndexHomeNewFragment.getFloatBtnNum(),
@@ -64,8 +62,8 @@ public class GoodsListPageFragment extends BaseChildFragment {
         } else {
             LinearLayout num = IndexNineNewFragment.getLinearFloatBtnNum();
             list.setFloatButton(IndexNineNewFragment.getRelativeFloatBtn(), num,
-                    (TextView) num.findViewById(R.id.tv_float_btn_num_current),
-                    (TextView) num.findViewById(R.id.tv_float_btn_num_total), IndexNineNewFragment.getLinearFloatBtnToTop(),
+                    num.findViewById(R.id.tv_float_btn_num_current),
+                    num.findViewById(R.id.tv_float_btn_num_total), IndexNineNewFragment.getLinearFloatBtnToTop(),
                     new Runnable() {
                         @Override
                         public void run() {

@@ -284,8 +284,8 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
     @Override
     protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_category_pro1, container, false);
-        categoryTabLayout = (VerticalTabLayout) rootView.findViewById(R.id.tab_layout_category_level1);
-        categoryViewPager = (XVerticalViewPager) rootView.findViewById(R.id.vertical_viewpager_category_level1);
+        categoryTabLayout = rootView.findViewById(R.id.tab_layout_category_level1);
+        categoryViewPager = rootView.findViewById(R.id.vertical_viewpager_category_level1);
         categoryViewPager.setPageTransformer(false, new DepthPageTransformer());
         categoryViewPager.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
         activity = getActivity();

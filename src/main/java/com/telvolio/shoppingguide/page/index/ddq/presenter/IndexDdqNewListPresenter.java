@@ -37,7 +37,7 @@ public class IndexDdqNewListPresenter implements IndexDdqListPresenter {
     }
 
     private TextView currentText() {
-        return (TextView) view.getFloatNumLayout().findViewById(R.id.tv_float_btn_num_current);
+        return view.getFloatNumLayout().findViewById(R.id.tv_float_btn_num_current);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class IndexDdqNewListPresenter implements IndexDdqListPresenter {
                 view.getErrorLayout(), view.getErrorReloadButton());
         list.setEmptyView(view.getEmptyLayout());
         list.setFloatButton(view.getFloatBtnLayout(), view.getFloatNumLayout(), currentText(),
-                (TextView) view.getFloatNumLayout().findViewById(R.id.tv_float_btn_num_total), view.getFloatToTopLayout(),
+                view.getFloatNumLayout().findViewById(R.id.tv_float_btn_num_total), view.getFloatToTopLayout(),
                 new Runnable() {
                     @Override
                     public void run() {

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 
 import com.dataoke.shoppingguide.app679829.R;
 import com.google.gson.Gson;
@@ -144,7 +143,7 @@ public class HotSearchCache {
 
     private void showError() {
         view.getErrorReloadView().setVisibility(View.VISIBLE);
-        ((Button) view.getErrorReloadView().findViewById(R.id.btn_net_error_reload)).setOnClickListener(new View.OnClickListener() {
+        view.getErrorReloadView().findViewById(R.id.btn_net_error_reload).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 initTabs();
