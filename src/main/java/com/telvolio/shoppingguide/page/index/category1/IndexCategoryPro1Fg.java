@@ -168,9 +168,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
                             level2.setJump_value(dataBean.getJump_value());
                             level2s.add(level2);
                         }
-                        List<ResponseCategoryPro.DataBean.SubClassBean> sub_class = new ArrayList<>();
-                        sub_class = dataBean.getSub_class();
-                        for (ResponseCategoryPro.DataBean.SubClassBean aSub_class : sub_class) {
+                        for (ResponseCategoryPro.DataBean.SubClassBean aSub_class : dataBean.getSub_class()) {
                             CategoryLevel2 level2 = new CategoryLevel2();
                             level2.setParentPosition(i);
                             level2.setC_id(dataBean.getCid());

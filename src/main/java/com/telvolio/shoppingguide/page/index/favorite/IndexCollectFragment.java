@@ -261,8 +261,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     private void checkLogin() {
         if (!loginChecked) {
             if (!LoginUtil.isLogin(getContext())) {//未登录
-                Intent intToLogin = new Intent(getActivity(), UserLoginActivity.class);
-                getActivity().startActivity(intToLogin);
+                getActivity().startActivity(new Intent(getActivity(), UserLoginActivity.class));
                 loginChecked = true;
             } else {
                 loginChecked = true;

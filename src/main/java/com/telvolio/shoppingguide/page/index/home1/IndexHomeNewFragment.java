@@ -167,11 +167,9 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     private void openSignOrLogin() {
         setCategoryOpen(false);
         if (LoginUtil.isLogin(getContext())) {
-            Intent it = new Intent(getContext(), SignInActivity.class);
-            activity.startActivity(it);
+            activity.startActivity(new Intent(getContext(), SignInActivity.class));
         } else {
-            Intent it = new Intent(getContext(), UserLoginActivity.class);
-            activity.startActivity(it);
+            activity.startActivity(new Intent(getContext(), UserLoginActivity.class));
         }
     }
 
@@ -428,8 +426,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
                 inflater.inflate(R.layout.layout_index_home_indicator_tab, frame_index_home_tab_base, false));
         tabLayout = frame_index_home_tab_base.findViewById(R.id.index_home_custom_tab);
         tabLayout.setTextSize(14, 14);
-        int offset = -DensityUtil.dp2px(28);
-        tabLayout.setScrollOffset(offset);
+        tabLayout.setScrollOffset(-DensityUtil.dp2px(28));
 
         presenter.refresh();
         presenter.loadCache();
@@ -533,7 +530,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
 
     @Override
     public void createPresenter() {
-        this.presenter = new HotSearchCache(this);
+        presenter = new HotSearchCache(this);
     }
 
     @Override
