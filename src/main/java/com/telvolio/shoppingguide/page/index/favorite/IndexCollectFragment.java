@@ -270,8 +270,8 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void inflateView(LayoutInflater inflater, ViewGroup mViewGroup, Bundle savedInstanceState) {
-        rootView = inflater.inflate(R.layout.fragment_index_collect, mViewGroup, false);
+    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_index_collect, container, false);
         contentHelper = new ContentHelper();
     }
 

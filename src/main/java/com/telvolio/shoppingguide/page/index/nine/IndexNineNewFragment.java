@@ -97,8 +97,8 @@ public class IndexNineNewFragment extends BaseChildFragment
     }
 
     @Override
-    public View onCreateView(LayoutInflater o_layoutInflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.onCreateView(o_layoutInflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     public static LinearLayout getLinearFloatBtnNum() {
@@ -224,8 +224,8 @@ public class IndexNineNewFragment extends BaseChildFragment
 
 
     @Override
-    protected void inflateView(LayoutInflater o_layoutInflater, ViewGroup parent, Bundle savedInstanceState) {
-        rootView = o_layoutInflater.inflate(R.layout.fragment_index_nine_new, parent, false);
+    protected void inflateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_index_nine_new, parent, false);
         swipeToLoadLayout = rootView.findViewById(R.id.swipeToLoadLayout);
 
         coordinatorLayout = rootView.findViewById(R.id.coordinatorLayout);

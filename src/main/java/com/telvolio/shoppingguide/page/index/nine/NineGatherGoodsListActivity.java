@@ -74,7 +74,7 @@ public class NineGatherGoodsListActivity extends BaseActivity
     }
 
     @Override
-    public void init(Bundle mInstanceState) {
+    public void init(Bundle savedInstanceState) {
         title = intent.getStringExtra("intent_title");
 
         mSwipeToLoadLayout.setOnRefreshListener(this);
@@ -120,8 +120,8 @@ public class NineGatherGoodsListActivity extends BaseActivity
     }
 
     @Override
-    protected void onCreate(Bundle mInstanceState) {
-        super.onCreate(mInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
