@@ -13,19 +13,7 @@ public final class LogUtil {
         Log.d(TAG, msg);
     }
 
-    public static void debug(String msg) {
-        log(msg);
-    }
-
-    public static void i(String msg) {
-        log(msg);
-    }
-
     public static void error(String msg) {
         Log.e(TAG, msg);
-    }
-
-    public static void e(String msg) {
-        error(msg);
     }
 }

@@ -131,7 +131,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
             @Override
             public void call(ResponseCategoryPro res) {
                 if (res != null) {
-                    LogUtil.i("IndexCategoryProFragment--call---->" + res.getStatus());
+                    LogUtil.log("IndexCategoryProFragment--call---->" + res.getStatus());
                     List<ResponseCategoryPro.DataBean> data = res.getData();
                     List<CategoryLevel1> level1List = new ArrayList<>();
                     List<CategoryLevel2Base> level2Bases = new ArrayList<>();
@@ -196,8 +196,8 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
             public void call(Throwable throwable) {
                 //请求失败——异常
                 showErrorReload();
-                LogUtil.i("IndexCategoryProFragment_call---HTTP_ERROR->异常");
-                LogUtil.e("IndexCategoryProFragment_call---HTTP_ERROR->" + throwable.toString());
+                LogUtil.log("IndexCategoryProFragment_call---HTTP_ERROR->异常");
+                LogUtil.error("IndexCategoryProFragment_call---HTTP_ERROR->" + throwable.toString());
                 throwable.printStackTrace();
             }
         });
@@ -223,7 +223,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
                     loadCategories();
                 }
             } catch (Exception e) {
-                LogUtil.e("IndexFragments-error-->" + e.toString());
+                LogUtil.error("IndexFragments-error-->" + e.toString());
             }
         }
     }
@@ -342,7 +342,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
     private void showHotSearchKeyword() {
         if (tvSearch != null) {
             List<Goods_Search_Hot_New> hotSearchList = HotSearchCache.list;
-            LogUtil.i("IndexCategoryPro1Fg-hotSearchList-->" + hotSearchList.size());
+            LogUtil.log("IndexCategoryPro1Fg-hotSearchList-->" + hotSearchList.size());
             hotSearchKeyword = new Goods_Search_Hot_New();
             for (Goods_Search_Hot_New goodsSearchHotNew : hotSearchList) {
                 if (goodsSearchHotNew.getAssign() == 1) {
