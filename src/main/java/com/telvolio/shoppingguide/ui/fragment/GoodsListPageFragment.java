@@ -84,7 +84,7 @@ public class GoodsListPageFragment extends BaseChildFragment {
         }
     }
 
-    /** 重新加载商品（下拉刷新为 70001） */
+    /** 重新加载商品（下拉刷新为 TYPE_REFRESH） */
     public void loadGoods(int type) {
         if (list == null) {
             return;

@@ -126,7 +126,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
         Map<String, Object> params = new HashMap<>();
         params.put("", RequestSigner.sign("home/agg-class"));
         params.put("type", RequestSigner.sign("0"));
-        subscription = RetrofitHelper.create("http://mapi.shopguide.example/").getCategoryPro(RequestSigner.sign(params, getActivity())).subscribeOn(Schedulers.io())
+        subscription = RetrofitHelper.create(RetrofitHelper.BASE_URL).getCategoryPro(RequestSigner.sign(params, getActivity())).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseCategoryPro>() {
             @Override
             public void call(ResponseCategoryPro res) {

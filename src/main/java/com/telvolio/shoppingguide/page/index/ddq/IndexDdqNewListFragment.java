@@ -28,6 +28,7 @@ import com.telvolio.shoppingguide.page.index.ddq.presenter.IndexDdqListPresenter
 import com.telvolio.shoppingguide.page.index.ddq.presenter.IndexDdqNewListPresenter;
 import com.telvolio.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.telvolio.shoppingguide.ui.widget.recycler.BetterRecyclerView;
+import com.telvolio.shoppingguide.ui.widget.recycler.GoodsListController;
 import com.telvolio.shoppingguide.util.common.LogUtil;
 import com.telvolio.shoppingguide.util.recycler.SpaceItemDecoration;
 import com.telvolio.shoppingguide.util.statistics.StatisticsUtil;
@@ -205,7 +206,7 @@ public class IndexDdqNewListFragment extends BaseChildFragment implements OnRefr
 
     @Override
     public void onRefresh() {
-        presenter.loadData(70001);
+        presenter.loadData(GoodsListController.TYPE_REFRESH);
     }
 
     @Override

@@ -24,6 +24,7 @@ import com.telvolio.shoppingguide.page.favorite.presenter.CollectPresenter;
 import com.telvolio.shoppingguide.page.favorite.presenter.CollectPresenterImpl;
 import com.telvolio.shoppingguide.page.personal.login.UserLoginActivity;
 import com.telvolio.shoppingguide.ui.fragment.base.BaseChildFragment;
+import com.telvolio.shoppingguide.ui.widget.recycler.GoodsListController;
 import com.telvolio.shoppingguide.util.common.LogUtil;
 import com.telvolio.shoppingguide.util.common.LoginUtil;
 import com.telvolio.shoppingguide.util.statistics.StatisticsUtil;
@@ -230,7 +231,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     protected void onVisible() {
         super.onVisible();
         if (isVisibleToUser) {
-            presenter.loadData(70001);
+            presenter.loadData(GoodsListController.TYPE_REFRESH);
             LogUtil.log("IndexPersonalFragment-onVisible->");
             checkLogin();
             StatisticsUtil.recordPage(getContext(), "");
@@ -254,7 +255,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
         tvGoodsListTitle.setText(title);
 
         presenter.init();
-        presenter.loadData(70002);
+        presenter.loadData(GoodsListController.TYPE_FIRST);
         onLazyLoad();
     }
 
@@ -289,7 +290,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
 
     @Override
     public void onRefresh() {
-        presenter.loadData(70001);
+        presenter.loadData(GoodsListController.TYPE_REFRESH);
     }
 
     @Override

@@ -28,6 +28,7 @@ import com.telvolio.shoppingguide.aapush.bean.IntentDataBean;
 import com.telvolio.shoppingguide.page.index.nine.presenter.IndexNinePresenter;
 import com.telvolio.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.telvolio.shoppingguide.ui.widget.HackyViewPager;
+import com.telvolio.shoppingguide.ui.widget.recycler.GoodsListController;
 import com.telvolio.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.telvolio.shoppingguide.util.intent.IntentJumper;
 import com.telvolio.shoppingguide.util.common.LogUtil;
@@ -147,7 +148,7 @@ public class IndexNineNewFragment extends BaseChildFragment
         if (this.isVisibleToUser && isPrepared) {
             try {
                 if (viewpager.getAdapter() == null) {
-                    presenter.loadData(70002);
+                    presenter.loadData(GoodsListController.TYPE_FIRST);
                 }
             } catch (Exception e) {
             }

@@ -17,6 +17,7 @@ import com.dataoke.shoppingguide.app679829.R;
 import com.telvolio.shoppingguide.page.index.nine.presenter.GatherGoodsListPresenterImpl;
 import com.telvolio.shoppingguide.page.index.nine.presenter.GatherGoodsPresenter;
 import com.telvolio.shoppingguide.ui.activity.base.BaseActivity;
+import com.telvolio.shoppingguide.ui.widget.recycler.GoodsListController;
 import com.telvolio.shoppingguide.util.intent.IntentJumper;
 
 /**
@@ -107,7 +108,7 @@ public class NineGatherGoodsListActivity extends BaseActivity
 
     @Override
     public void onRefresh() {
-        presenter.loadData(70001);
+        presenter.loadData(GoodsListController.TYPE_REFRESH);
     }
 
     @Override
@@ -133,7 +134,7 @@ public class NineGatherGoodsListActivity extends BaseActivity
     protected void loadInitialData() {
         if (recyclerGoodsList.getAdapter() == null) {
             presenter.initList();
-            presenter.loadData(70002);
+            presenter.loadData(GoodsListController.TYPE_FIRST);
         }
     }
 

@@ -21,7 +21,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * 商品列表页的共用部分：加载视图、错误视图与重新加载、下拉刷新结束、空视图、浮动按钮
- * 70001 下拉刷新（不显示加载视图）；其它类型先显示加载视图
+ * TYPE_REFRESH 下拉刷新（不显示加载视图）；其它类型先显示加载视图
  */
 public class GoodsListController {
 

@@ -38,7 +38,7 @@ public class IndexNinePresenter {
         this.view = view;
     }
 
-    /** 70002 先显示加载视图；70001 为下拉刷新 */
+    /** TYPE_FIRST 先显示加载视图；TYPE_REFRESH 为下拉刷新 */
     public void loadData(final int type) {
         if (type != GoodsListController.TYPE_REFRESH) {
             view.getLinearLoading().setVisibility(View.VISIBLE);
