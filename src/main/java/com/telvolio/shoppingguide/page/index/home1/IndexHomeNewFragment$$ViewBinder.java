@@ -1,16 +1,9 @@
 package com.telvolio.shoppingguide.page.index.home1;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.cunoraz.gifview.library.GifView;
 import com.dataoke.shoppingguide.app679829.R;
 
 public class IndexHomeNewFragment$$ViewBinder<T extends IndexHomeNewFragment> implements ButterKnife.ViewBinder<T> {
