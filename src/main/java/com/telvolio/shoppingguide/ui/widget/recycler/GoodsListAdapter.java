@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dataoke.shoppingguide.app679829.R;
 import com.telvolio.shoppingguide.model.GoodsBean;
 import com.telvolio.shoppingguide.util.common.DensityUtil;
 
@@ -35,7 +36,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter<GoodsListAdapter.Good
         int padding = DensityUtil.dp2px(12);
         text.setPadding(padding, padding, padding, padding);
         text.setTextSize(15);
-        text.setTextColor(0xFF333333);
+        text.setTextColor(parent.getResources().getColor(R.color.color_text_dark));
         text.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return new GoodsHolder(text);
     }

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.dataoke.shoppingguide.app679829.R;
 import com.telvolio.shoppingguide.page.index.category.bean.CategoryLevel2;
 import com.telvolio.shoppingguide.page.index.category1.bean.CategoryLevel2Base;
 import com.telvolio.shoppingguide.util.common.DensityUtil;
@@ -87,7 +88,7 @@ public class CategoryLevel2PagerAdapter extends FragmentStatePagerAdapter {
             for (final CategoryLevel2 item : base.getCategoryLevel2()) {
                 TextView tv = new TextView(context);
                 tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-                tv.setTextColor(Color.parseColor("#333333"));
+                tv.setTextColor(getResources().getColor(R.color.color_text_dark));
                 tv.setPadding(padding, padding, padding, padding);
                 final String title = item.getTitle() == null ? "" : item.getTitle();
                 // 点击条目：打开该条目 jump_value 的集合商品列表页
@@ -103,7 +104,7 @@ public class CategoryLevel2PagerAdapter extends FragmentStatePagerAdapter {
                         tv.setText(title);
                         break;
                     case 2:
-                        tv.setBackgroundColor(Color.parseColor("#F2F2F2"));
+                        tv.setBackgroundColor(getResources().getColor(R.color.color_bac_grey));
                         tv.setText("[banner] " + title);
                         break;
                     default:

@@ -7,6 +7,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.TextView;
 
+import com.dataoke.shoppingguide.app679829.R;
 import com.telvolio.shoppingguide.page.index.category2.widget.verticaltablayout.VerticalTabItemView;
 
 /**
@@ -47,7 +48,7 @@ public class TabItem extends VerticalTabItemView {
     }
 
     private void refreshState() {
-        setBackgroundColor(checked ? Color.WHITE : Color.parseColor("#F2F2F2"));
-        titleView.setTextColor(checked ? Color.parseColor("#FF3B30") : Color.parseColor("#333333"));
+        setBackgroundColor(checked ? Color.WHITE : getResources().getColor(R.color.color_bac_grey));
+        titleView.setTextColor(checked ? Color.parseColor("#FF3B30") : getResources().getColor(R.color.color_text_dark));
     }
 }
