@@ -8,6 +8,7 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app679829.R;
 import com.telvolio.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.telvolio.shoppingguide.page.index.nine.NineGatherGoodsListActivity;
+import com.telvolio.shoppingguide.stubs.ApiServer;
 import com.telvolio.shoppingguide.stubs.AppHost;
 import com.telvolio.shoppingguide.util.intent.IntentNavigator;
 
@@ -58,7 +59,7 @@ public class GatherGoodsListTest extends AppTestCase {
         AppHost.waitFor("the error view", () -> root.findViewById(R.id.linear_net_error_reload).isShown());
         assertFalse(root.findViewById(R.id.linear_loading).isShown());
 
-        server = new com.telvolio.shoppingguide.stubs.ApiServer(port, com.telvolio.shoppingguide.stubs.ApiServer.DEFAULT_DATA).start();
+        server = new ApiServer(port, ApiServer.DEFAULT_DATA).start();
         click(root, activity.getString(R.string.net_error_reload));
         waitForText(root, SNACKS);
         assertFalse(root.findViewById(R.id.linear_net_error_reload).isShown());
