@@ -117,13 +117,13 @@ public class IndexNineNewFragment extends BaseChildFragment
     @Override
     public void onNewIntent(Intent intent) {
         LogUtil.log("IndexNineNewFragment---onNewIntent--push--intent-->" + intent);
-        String intent_from_type = intent.getStringExtra("INTENT_FROM_TYPE");
-        IntentDataBean intent_data = (IntentDataBean) intent.getSerializableExtra("intentBean");
+        String intentFromType = intent.getStringExtra("INTENT_FROM_TYPE");
+        IntentDataBean intentDataBean = (IntentDataBean) intent.getSerializableExtra("intentBean");
 
-        LogUtil.log("IndexNineNewFragment--onNewIntent-push-intent_from_type-->" + intent_from_type);
+        LogUtil.log("IndexNineNewFragment--onNewIntent-push-intent_from_type-->" + intentFromType);
 
-        if (intent_from_type != null && intent_data != null) {
-            pendingJumpUrl = intent_data.getUrl();
+        if (intentFromType != null && intentDataBean != null) {
+            pendingJumpUrl = intentDataBean.getUrl();
             hasPendingJump = true;
             LogUtil.log("IndexNineNewFragment--onNewIntent-push-jumpPage-->" + pendingJumpUrl);
             if (hasPendingJump) {
